@@ -1,0 +1,12 @@
+package app.configtab
+
+import app.billing.u
+
+internal object EmptyStringMapperAlt : (Any) -> Any {
+    /**
+     * Ignores its argument; every call returns u("") whatever the item is.
+     */
+    override fun invoke(item: Any): Any {
+        return u("")
+    }
+}

@@ -1,0 +1,10 @@
+package app.configtab
+
+import masks.ColorItem
+
+/**
+ * True only for ColorItem instances; every other item gives false.
+ */
+internal class IsKindAPredicate : (Any) -> Boolean {
+    override fun invoke(item: Any): Boolean = item is ColorItem
+}

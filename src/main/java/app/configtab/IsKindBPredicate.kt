@@ -1,0 +1,10 @@
+package app.configtab
+
+import masks.ImageItem
+
+/**
+ * True only for ImageItem instances; every other item gives false.
+ */
+internal class IsKindBPredicate : (Any) -> Boolean {
+    override fun invoke(item: Any): Boolean = item is ImageItem
+}

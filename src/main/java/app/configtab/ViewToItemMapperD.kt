@@ -1,0 +1,15 @@
+package app.configtab
+
+import adapter.ItemHolder
+import android.view.View
+
+internal class ViewToItemMapperD(
+    val transform: (Any?)->Any?,
+) : (View) -> ItemHolder {
+    /**
+     * Throws if transform returns null or anything other than an ItemHolder.
+     */
+    override fun invoke(view: View): ItemHolder {
+        return transform(view) as ItemHolder
+    }
+}

@@ -1,0 +1,23 @@
+package app.fragment
+
+import androidx.fragment.app.FragmentManager
+import i0.i_2
+import j0.d_2
+import j0.f_2
+
+/**
+ * Container id 2387 must match the FrameLayout id set in IndexedFragment.
+ */
+class ChildPagerAdapter(
+    fragmentManager: FragmentManager, callback: DefaultLazyInit
+) : d_2(
+    fragmentManager, 2387, callback
+) {
+    /**
+     * Every item gets a new PageFragment, and the item itself is not inspected.
+     */
+    override fun a(item: i_2): f_2 {
+        return PageFragment()
+    }
+
+}
