@@ -4,8 +4,6 @@ import e.j_2
 import app.analytics.AbstractEvent
 import app.analytics.DefaultEvent
 import app.analytics.Event
-import app.billing.k_2
-import app.billing.s_2
 import java.util.logging.Logger
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -21,11 +19,11 @@ class Analytics(
     private val context: CoroutineContext,
     recordLogs: Boolean
 ) {
-    private val buffer = j_2(5)
     /**
      * Null unless recordLogs is set, so every logging call below is skipped.
      */
-    private val logger = s_2(4, null).takeIf { recordLogs }
+    private val buffer = j_2(5)
+    private val logger = AnalyticsLog().takeIf { recordLogs }
 
     /**
      * Default events skip transformers and interceptors and are matched on their name only.
@@ -35,7 +33,7 @@ class Analytics(
         logger?.d("Direct ==> ${event.name}")
 
         consumerRegistry
-            .filter { it.accepts(event.name) }
+            .filter { it.accepts(event.name.orEmpty()) }
             .forEach { consumer ->
                 acceptCatching(event)(consumer)
             }
@@ -81,14 +79,14 @@ class Analytics(
                 val message = exception.message?.let { "\n$it" } ?: ""
                 // Message and stack trace each start on a new line, or are omitted when absent.
                 val stackTrace = exception.stackTrace?.let { "\n${it.joinToString("\n")}" } ?: ""
-                (log.a as Logger).severe("Error accept event: $event$message$stackTrace")
+                log.logger.severe("Error accept event: $event$message$stackTrace")
             }
         }
     }
 
     fun trackEvent(event: AbstractEvent) {
 
-        for (item in k_2.u(event)) {
+        for (item in listOf(event)) {
 
             // Each item gets its own coroutine, with no ordering between items or between calls.
             CoroutineScope(Dispatchers.Default).launch(context) {
@@ -98,5 +96,10 @@ class Analytics(
                 }
             }
         }
+    }
+
+    companion object {
+        /** The app's one instance. */
+        fun tracker(): Analytics = app.tracking.AnalyticsProvider.getInstance()
     }
 }

@@ -7,7 +7,7 @@ import e.p_2
 import app.analytics.AbstractEvent
 import app.analytics.DefaultEvent
 import app.analytics.Event
-import app.billing.s_2
+import app.billing.ParamsLogger
 import org.json.JSONObject
 
 abstract class FilteredConsumer(
@@ -27,11 +27,11 @@ abstract class FilteredConsumer(
                 val client = (this as MetricaConsumer).client
                 val eventType = event.event
                 val sumParams = event.sum?.let { sum ->
-                    val builder = s_2(5, null)
-                    builder.f("sum", sum.amount, true)
-                    builder.f("currency", sum.currency, true)
+                    val builder = ParamsLogger(5, null)
+                    builder.put("sum", sum.amount, true)
+                    builder.put("currency", sum.currency, true)
                     @Suppress("UNCHECKED_CAST")
-                    builder.a as Map<String, Any?>
+                    builder.params as Map<String, Any?>
                 }
                 // The sum keys are added last, so they replace params named sum or currency.
                 val params = JSONObject(event.params + (sumParams ?: emptyMap()))

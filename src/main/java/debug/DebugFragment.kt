@@ -76,12 +76,12 @@ class DebugFragment : BottomSheetDialogFragment() {
 
         view.findViewById<View>(R.id.update_widgets).setOnClickListener { _ ->
             WidgetUpdateWorker.start(requireContext())
-            // This dismisses without throwing even if instance state was already saved.
-            dismissAllowingStateLoss()
+            // Shown as a screen, so it leaves through the router, which shows the main screen again.
+            App.instance.router.pop()
         }
         view.findViewById<View>(R.id.actualize_configs).setOnClickListener { _ ->
             WidgetStateSyncWorker.start(requireContext())
-            dismissAllowingStateLoss()
+            App.instance.router.pop()
         }
 
         view.findViewById<View>(R.id.test).setOnClickListener {

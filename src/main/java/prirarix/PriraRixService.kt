@@ -1,5 +1,6 @@
 package prirarix
 
+import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface PriraRixService{
@@ -18,4 +19,8 @@ interface PriraRixService{
 
     fun getQrFlow(): MutableStateFlow<List<PriraRixEntry>>
     suspend fun updateQr(entry:PriraRixEntry)
+    /** Inserts (current null or id 0, the new row becomes preferred) or replaces current; returns the stored entry. */
+    suspend fun save(current: PriraRixEntry?, body: String, name: String): PriraRixEntry
+    /** Starts a text share chooser with the entry's body. */
+    fun shareQrCode(context: Context, entry: PriraRixEntry)
 }

@@ -1,5 +1,7 @@
 package prirarix
 
+import android.content.Context
+import android.content.Intent
 import app.catalog.PriraRixEntity
 import app.catalog.dao.PriraRixDao
 import app.clock.Clock
@@ -47,7 +49,7 @@ class PriraRixServiceImpl constructor(
             val dateIso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
                     .apply{ timeZone = TimeZone.getTimeZone("UTC") }
                     .format(Date(entry.createDateUtc))
-            val newId = dao.insert(PriraRixEntity(id = entry.id, body = entry.body, name = entry.name, createDate = dateIso, timeZoneId = ""))
+            val newId = dao.insert(PriraRixEntity(id = entry.id, body = entry.body, name = entry.name, createDate = dateIso, expireData = ""))
             // Marks the new row preferred before reloading; the reload also publishes the list to
             // flow.
             setPreferredId(newId)
@@ -117,7 +119,7 @@ class PriraRixServiceImpl constructor(
                     .format(Date(entry.createDateUtc))
             // Reloads every row after writing, so flow holds what was stored rather than the
             // passed entry.
-            dao.insert(PriraRixEntity(id = entry.id, body =  entry.body, name = entry.name, createDate = dateIso, timeZoneId = ""))
+            dao.insert(PriraRixEntity(id = entry.id, body =  entry.body, name = entry.name, createDate = dateIso, expireData = ""))
             dao.getAll()
                     .map{ entity ->
                         val createDateUtc = entity.createDate.takeIf{it.isNotEmpty()}?.let{ createDate ->
@@ -157,6 +159,18 @@ class PriraRixServiceImpl constructor(
             .edit()
             .putLong(QR_PREFFERED_KEY, id)
             .apply()
+    }
+
+    override suspend fun save(current: PriraRixEntry?, body: String, name: String): PriraRixEntry {
+        // Create mode inserts a new (preferred) row first; both modes then store body and name on that row.
+        val stored = if (current == null || current.id == 0L) saveQr(body) else current
+        updateQr(stored.copy(body = body, name = name))
+        return findQrById(stored.id)!!
+    }
+
+    override fun shareQrCode(context: Context, entry: PriraRixEntry) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, entry.body)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     companion object{

@@ -24,7 +24,7 @@ abstract class d0_2 : Closeable {
             // Charset.forName throws IllegalArgumentException subclasses for bad or unsupported
             // names. Those fall back to UTF-8 instead of failing the read.
             try {
-                b?.run {
+                parameter("charset")?.run {
                     Charset.forName(this)
                 }
             } catch (ignored: IllegalArgumentException) {
@@ -32,7 +32,7 @@ abstract class d0_2 : Closeable {
             }
         } ?: Charsets.UTF_8
 
-        it.J(t3.c_2.q(it, charset))
+        it.readString(t3.c_2.q(it, charset))
     }
 
 }

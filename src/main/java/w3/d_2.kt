@@ -2,7 +2,7 @@ package w3
 
 import d4.w_2
 import d4.y_2
-import app.net.b0_2
+import okhttp3.Response as b0_2
 import app.net.z_2
 import v3.h_2
 import java.io.IOException
@@ -30,7 +30,7 @@ internal interface d_2 {
     fun e(response: b0_2): Long
 
     @Throws(IOException::class)
-    fun g(expectContinue: Boolean): b0_2.a_2?
+    fun g(expectContinue: Boolean): b0_2.Builder?
 
     @Throws(IOException::class)
     fun f(response: b0_2): y_2

@@ -12,17 +12,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import barcode.BarcodeType;
-import barcode.BarcodeWriter;
-import barcode.EncodeHint;
-import barcode.ScanPoint;
-import colors.ColorSource;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.ResultPoint;
+import masks.ColorSource;
+import kotlin.jvm.internal.Intrinsics;
 import common.Defaults;
 import app.configtab.MaskDrawables;
 import app.configtab.QrConfigVO;
-import grid.BitGrid;
+import com.google.zxing.common.BitMatrix;
 import jobs.LoadJob;
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 import modulus.ModularField;
 import pdfdetect.RowCodeword;
 import pdfdetect.ScanBounds;
@@ -122,7 +123,7 @@ public class Polynomial {
         ((List)this.data).add(new GaloisPoly(field, new int[]{1}));
     }
 
-    public Polynomial(BitGrid matrix, ScanPoint[] points) {
+    public Polynomial(BitMatrix matrix, ResultPoint[] points) {
         this.kind = 3;
         this.source = matrix;
         this.data = points;
@@ -168,7 +169,7 @@ public class Polynomial {
         }
     }
 
-    public Polynomial(Context context, PurchaseUpdateListener listener) {
+    public Polynomial(Context context, PurchasesListener listener) {
         this.kind = 0;
         this.source = context;
         this.data = new PurchaseReceiver(this, listener);
@@ -194,22 +195,22 @@ public class Polynomial {
         return (GaloisPoly)((List)this.data).get(degree);
     }
 
-    public BitGrid getMatrix() {
-        BitGrid bitMatrix;
+    public BitMatrix getMatrix() {
+        BitMatrix bitMatrix;
         switch (this.kind) {
             case 3: {
-                bitMatrix = (BitGrid)this.source;
+                bitMatrix = (BitMatrix)this.source;
                 return bitMatrix;
             }
         }
-        bitMatrix = (BitGrid)this.source;
+        bitMatrix = (BitMatrix)this.source;
         return bitMatrix;
     }
 
     /**
      * true returns the map held in data, and false returns the one in source.
      */
-    public Map<CacheKey, LoadJob<?>> getMap(boolean includeNewAttributes) {
+    public Map<Key, LoadJob<?>> getMap(boolean includeNewAttributes) {
         return (Map)(includeNewAttributes ? this.data : this.source);
     }
 
@@ -410,23 +411,23 @@ public class Polynomial {
     }
 
     public void setQrImage(ImageView image, String body, QrConfigVO.QrConfig config) {
-        l.a_2.g(image, "image");
-        l.a_2.g(body, "body");
-        l.a_2.g(config, "config");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(config, "config");
         updateQrBitmap(body);
         Context context = image.getContext();
-        l.a_2.f(context, "image.context");
-        ColorSource colorSource = config.foreground;
+        Intrinsics.checkNotNullExpressionValue(context, "image.context");
+        ColorSource colorSource = config.getForeground();
         // With no stored mask, the method ends in throw null, which raises NullPointerException.
         Bitmap mask = (Bitmap)this.data;
         if (mask == null) {
-            l.a_2.s("maskBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("maskBitmap");
             throw null;
         }
         image.setImageDrawable(MaskDrawables.createMaskedBitmapDrawable(context, colorSource, mask));
         Context context2 = image.getContext();
-        l.a_2.f(context2, "image.context");
-        image.setBackground(MaskDrawables.createMaskDrawable(context2, config.background));
+        Intrinsics.checkNotNullExpressionValue(context2, "image.context");
+        image.setBackground(MaskDrawables.createMaskDrawable(context2, config.getBackground()));
     }
 
     public Polynomial scale(int scalar) {
@@ -461,26 +462,26 @@ public class Polynomial {
 
     public void updateQrBitmap(String text) {
         Bitmap bitmap = null;
-        if (!l.a_2.b((String)this.source, "") && l.a_2.b((String)this.source, text)) {
+        if (!Intrinsics.areEqual((String)this.source, "") && Intrinsics.areEqual((String)this.source, text)) {
             return;
         }
         // The side is 150 scaled by screen density and rounded down. A density of 2.0 gives 300
         // pixels.
         int squareSize = (int)Math.floor((float)150 * Resources.getSystem().getDisplayMetrics().density);
-        EnumMap<EncodeHint, Object> hints = new EnumMap<EncodeHint, Object>(EncodeHint.class);
-        hints.put(EncodeHint.CHARACTER_SET, "UTF-8");
+        EnumMap<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         // A margin of 0 means no quiet zone is added around the code.
-        hints.put(EncodeHint.MARGIN, 0);
-        BitGrid matrix = null;
+        hints.put(EncodeHintType.MARGIN, 0);
+        com.google.zxing.common.BitMatrix matrix = null;
         try {
-            matrix = new BarcodeWriter().encode(text, BarcodeType.QR_CODE, squareSize, squareSize, hints);
+            matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, squareSize, squareSize, hints);
         }
-        catch (IllegalArgumentException e) {
+        catch (IllegalArgumentException | com.google.zxing.WriterException e) {
             // encoding failed, so no bitmap is produced
         }
         if (matrix != null) {
-            int width = matrix.width;
-            int height = matrix.height;
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; ++y) {
                 int offset = y * width;
@@ -493,10 +494,17 @@ public class Polynomial {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         }
+        if (bitmap == null) {
+            // Nothing encoded (empty or too long text): a blank 1x1 mask, and no cached text.
+            this.data = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+            this.source = "";
+            return;
+        }
         // Only the alpha channel is kept, so the bitmap acts as a mask that setQrImage tints with
         // the foreground color.
         bitmap = bitmap.extractAlpha();
-        l.a_2.f(bitmap, "QrGenerator()\n          .encodeAsBitmap(boody, Screen.dpToPx(150f), Color.BLACK, Color.TRANSPARENT)\n          .extractAlpha()");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "QrGenerator()\n          .encodeAsBitmap(boody, Screen.dpToPx(150f), Color.BLACK, Color.TRANSPARENT)\n          .extractAlpha()");
         this.data = bitmap;
+        this.source = text;
     }
 }

@@ -36,7 +36,7 @@ public final class PurchaseFetchTask implements Callable {
     /**
      * The BuyFlowParams argument is not stored, so only the fields below reach the service call.
      */
-    public PurchaseFetchTask(BillingClientImpl client, int apiVersion, SkuDetails skuDetails, String skuType, BuyFlowParams unused, Bundle extras) {
+    public PurchaseFetchTask(BillingClientImpl client, int apiVersion, SkuDetails skuDetails, String skuType, FlowParams unused, Bundle extras) {
         this.client = client;
         this.apiVersion = apiVersion;
         this.skuDetails = skuDetails;

@@ -24,7 +24,7 @@ public final class PurchaseTask implements Callable {
     public final Object item;
     public final Object payload;
 
-    public PurchaseTask(BillingClientImpl client, AcknowledgeRequest item, AcknowledgeCallback payload) {
+    public PurchaseTask(BillingClientImpl client, AcknowledgeParams item, AcknowledgeCallback payload) {
         this.mode = 0;
         this.client = client;
         this.item = item;
@@ -43,7 +43,7 @@ public final class PurchaseTask implements Callable {
         switch (this.mode) {
             case 0: {
                 BillingClientImpl bc = this.client;
-                AcknowledgeRequest params = (AcknowledgeRequest) this.item;
+                AcknowledgeParams params = (AcknowledgeParams) this.item;
                 AcknowledgeCallback listener = (AcknowledgeCallback) this.payload;
                 Objects.requireNonNull(bc);
                 Bundle response;
@@ -63,7 +63,7 @@ public final class PurchaseTask implements Callable {
                     sb.append("Error acknowledge purchase; ex: ");
                     sb.append(valueOf);
                     BillingHelper.logWarning("BillingClient", sb.toString());
-                    PurchaseResult unknownResult = PurchaseResults.ERROR;
+                    BillingResult unknownResult = PurchaseResults.ERROR;
                     Objects.requireNonNull(listener);
                     return null;
                 }

@@ -16,7 +16,7 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object callback;
 
-    public TaskRunnable(BillingClientImpl client, PurchaseResult callback) {
+    public TaskRunnable(BillingClientImpl client, BillingResult callback) {
         this.mode = 0;
         this.target = client;
         this.callback = callback;
@@ -33,8 +33,8 @@ public final class TaskRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 BillingClientImpl client = (BillingClientImpl) this.target;
-                PurchaseResult result = (PurchaseResult) this.callback;
-                ((PurchaseReceiver) client.d.data).listener.onPurchasesUpdated(result, null);
+                BillingResult result = (BillingResult) this.callback;
+                ((PurchaseReceiver) client.d.data).listener.onPurchasesResult(result, null);
                 break;
             }
             default: {

@@ -15,4 +15,7 @@ interface BillingStore {
      */
     val skuStates: MutableStateFlow<List<Sku>>
     fun isSkuOpen(sku: SkuId): Boolean
+
+    /** Starts the purchase flow for [sku]; the billing result decides, this never marks it owned. */
+    fun purchase(sku: SkuId)
 }

@@ -19,16 +19,17 @@ import app.configtab.ImageSelectedCoroutine;
 import app.logback.LoggerWrapper;
 import app.evnerel.AcknowledgePurchasesJob;
 import app.evnerel.EvneRelFragment;
-import app.velsavia.DecodeImageCoroutine;
 import app.velsavia.QrScanFragment;
 import app.velsavia.VelsaViaFragment;
 import ui.ToolbarController;
 import app.tracking.AnalyticsProvider;
 import com.android.billingclient.api.SkuDetails;
 import debug.DebugFragment;
-import debug.SaveImageLambda;
-import i3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.slf4j.Logger;
 import ru.pritario.qr.presentation.widgetconstructor.QrWidgetConfigurationActivity;
 
@@ -41,7 +42,7 @@ import java.util.Map;
  * constructor: 0 refreshPurchases, 1 menu clicks, 3 purchase results, 4 fragment results, and 2, 5
  * or 6 activity results. Any other use throws ClassCastException.
  */
-public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, ActivityResultCallback, PurchasesListener, FragmentResultListener {
+public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<Uri>, PurchasesListener, app.billing.PurchasesQueryListener, FragmentResultListener {
 
     public final int kind;
     public final Object target;
@@ -51,7 +52,7 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
         target = controller;
     }
 
-    public CallbackHandler(l_2 callback) {
+    public CallbackHandler(Function1 callback) {
         kind = 4;
         target = callback;
     }
@@ -85,21 +86,21 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
     public final void onPurchasesResult(BillingResult result, List list) {
         // Requires kind 3.
         EvneRelFragment fragment = (EvneRelFragment) target;
-        l.a_2.g(fragment, "this$0");
-        l.a_2.g(result, "result");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Purchases are acknowledged whenever a list arrives, whatever the result code.
         if (list != null) {
-            BuildersKt.a(fragment.getDispatcherProvider().getScope(), null, null, new AcknowledgePurchasesJob(list, fragment, null), 3, null);
+            BuildersKt.launch(fragment.getDispatcherProvider().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AcknowledgePurchasesJob.acknowledgePurchases(fragment, list, c));
         }
 
         // Code 0 means success. Any other code is logged as a failure event together with its
         // response code.
-        if (result.code == 0) {
+        if (result.responseCode == 0) {
             Context context = fragment.requireContext();
-            l.a_2.f(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The duration value 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, (CharSequence) "\uD83C\uDF89\uD83C\uDF89\uD83C\uDF89", 1).show();
-            fragment.getViewModel().acknowledge(fragment.getBillingClient());
+            fragment.getViewModel().queryPurchases(fragment.getBillingClient());
             SkuDetails details = fragment.skuDetails;
             // The analytics event is skipped when no SkuDetails were loaded.
             if (details != null) {
@@ -114,7 +115,7 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
             SkuDetails details = fragment.skuDetails;
             if (details != null) {
                 Analytics tracker = AnalyticsProvider.getInstance();
-                int responseCode = result.code;
+                int responseCode = result.responseCode;
                 ParamsLogger paramsLogger = new ParamsLogger(5, null);
 
                 String productId = details.a();
@@ -127,10 +128,10 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
 
         // The trace runs on both the success and failure paths.
         Logger logger = InAppLog.LOG;
-        String message = androidx.activity.a_2.a("result=").append(result.code).append('|').append(result.message)
-                .append(" purchases [").append(list != null ? Sku.fromPurchases(list) : null).append("] \n=> ")
+        String message = new StringBuilder("result=").append(result.responseCode).append('|').append(result.debugMessage)
+                .append(" purchases [").append(list != null ? SkuId.fromPurchases(list) : null).append("] \n=> ")
                 .append(list).append(' ').toString();
-        ((LoggerWrapper) logger).delegate.trace(message);
+        ((LoggerWrapper) logger).getDelegate().trace(message);
     }
 
     /**
@@ -138,51 +139,49 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
      */
     public final void refreshPurchases(BillingResult result, List purchases) {
         PlayBillingStore store = (PlayBillingStore) target;
-        l.a_2.g(store, "this$0");
-        l.a_2.g(result, "result");
-        l.a_2.g(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(store, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Logger logger = InAppLog.LOG;
         String message = "queryPurchases result=>" + result + ", \n" +
                 "purchases=>" + purchases;
-        ((LoggerWrapper) logger).delegate.trace(message);
-        String message2 = l.a_2.q("atualize: ", Sku.fromPurchases(purchases));
-        ((LoggerWrapper) logger).delegate.trace(message2);
-        store.persistSkus.invoke(Sku.fromPurchases(purchases));
+        ((LoggerWrapper) logger).getDelegate().trace(message);
+        String message2 = Intrinsics.stringPlus("atualize: ", SkuId.fromPurchases(purchases));
+        ((LoggerWrapper) logger).getDelegate().trace(message2);
+        store.persistSkus.invoke(SkuId.fromPurchases(purchases));
         store.reloadSkus();
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Uri obj) {
         // The default branch expects kind 6, because it casts target to
         // QrWidgetConfigurationActivity.
         switch (kind) {
             case 2 -> {
                 DebugFragment fragment = (DebugFragment) target;
                 Uri uri = (Uri) obj;
-                l.a_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri is ignored.
                 if (uri != null) {
-                    fragment.logger.trace(l.a_2.q("parse uri: ", uri));
-                    BuildersKt.a(fragment.scopeProvider.getScope(), null, null, new SaveImageLambda(fragment, uri, null), 3, null);
+                    fragment.getLogger().trace(Intrinsics.stringPlus("parse uri: ", uri));
+                    BuildersKt.launch(fragment.getScopeProvider().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> fragment.getImageRepository().saveImage(uri, c));
                 }
             }
             case 5 -> {
                 VelsaViaFragment fragment = (VelsaViaFragment) target;
                 Uri uri = (Uri) obj;
-                l.a_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (uri != null) {
-                    // Unlike the other branches, this one passes the fragment's exception handler
-                    // and the value 2 instead of 3.
-                    BuildersKt.a(fragment.getScope().getScope(), fragment.exceptionHandler, null, new DecodeImageCoroutine(fragment, uri, null), 2, null);
+                    fragment.decodeImage(uri);
                 }
             }
             default -> {
                 QrWidgetConfigurationActivity activity = (QrWidgetConfigurationActivity) target;
                 Uri uri = (Uri) obj;
-                l.a_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (uri != null) {
-                    activity.logger.trace(l.a_2.q("parse uri: ", uri));
-                    BuildersKt.a(activity.getScope().getScope(), null, null, new ImageSelectedCoroutine(activity, uri, null), 3, null);
+                    activity.logger.trace(Intrinsics.stringPlus("parse uri: ", uri));
+                    activity.onImagePicked(uri);
                 }
             }
         }
@@ -191,10 +190,10 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
         // Requires kind 4.
-        l_2 callback = (l_2) target;
-        l.a_2.g(callback, "$callback");
-        l.a_2.g(requestKey, "$noName_0");
-        l.a_2.g(bundle, "result");
+        Function1 callback = (Function1) target;
+        Intrinsics.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(requestKey, "$noName_0");
+        Intrinsics.checkNotNullParameter(bundle, "result");
 
         Object extracted = ((QrScanFragment.BodyExtractor) QrScanFragment.bodyReader).invoke(bundle);
         // An empty body is passed on as null.
@@ -205,9 +204,9 @@ public final class CallbackHandler implements Toolbar.OnMenuItemClickListener, A
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Requires kind 1.
         ToolbarController controller = (ToolbarController) this.target;
-        l.a_2.g(controller, "this$0");
-        l_2<MenuItem, x2.l_2> callback = controller.menuItemClick;
-        l.a_2.f(menuItem, "item");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Function1<MenuItem, kotlin.Unit> callback = controller.getMenuItemClick();
+        Intrinsics.checkNotNullExpressionValue(menuItem, "item");
         callback.invoke(menuItem);
         // Returning true reports the click as handled to the Toolbar.
         return true;

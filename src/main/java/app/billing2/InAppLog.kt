@@ -7,5 +7,5 @@ internal object InAppLog {
   /**
    * Shared logger named "inapp_log" for billing trace output in this package.
    */
-  val LOG = LoggerWrapper(LoggerFactory.getLogger("inapp_log"))
+  @JvmField val LOG = LoggerWrapper(LoggerFactory.getLogger("inapp_log"))
 }

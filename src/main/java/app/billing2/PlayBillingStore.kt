@@ -1,6 +1,9 @@
 package app.billing2
 
+import android.app.Activity
 import android.content.Context
+import app.billing.FlowParams
+import app.billing.SkuQueryParams
 import app.billing.PurchaseListener
 import app.prefs.PreferenceStore
 import com.android.billingclient.api.a_2
@@ -16,7 +19,20 @@ class PlayBillingStore : BillingStore {
       true,
       context,
       listener
-    )
+    ).also { lastClient = it }
+  }
+
+  /** The client created last (the open checkout's); purchase() launches its flow. */
+  private var lastClient: b_2? = null
+
+  override fun purchase(sku: SkuId) {
+    val client = lastClient ?: return
+    val activity = client.e as? Activity ?: return
+    val params = SkuQueryParams().apply { skuType = "inapp"; skuList = listOf(sku.id) }
+    client.d(params) { _, details ->
+      val flowParams = FlowParams().apply { skuDetailsList = ArrayList(details.orEmpty()) }
+      if (flowParams.skuDetailsList.isNotEmpty()) client.b(activity, flowParams)
+    }
   }
 
   override fun queryPurchases(billingClient: a_2) {
@@ -42,20 +58,20 @@ class PlayBillingStore : BillingStore {
   /**
    * Stored as comma-joined ids, e.g. "premium"; reloadSkus splits on the same separator.
    */
-  private val persistSkus: (Set<SkuId>) -> Unit = { set: Set<SkuId> ->
+  @JvmField val persistSkus: (Set<SkuId>) -> Unit = { set: Set<SkuId> ->
     settingsStore.value.savePreference("sku", set.joinToString(",", transform = SkuIdSelector))
   }
 
-  private fun reloadSkus() {
+  fun reloadSkus() {
     // A missing or empty preference splits to one empty string, which matches no SKU id, so every
     // SKU starts closed.
     val storedSkus: List<String> =
-      (settingsStore.value.preferences.getString("sku", "") ?: "").split(
+      (settingsStore.value.getPreferences().getString("sku", "") ?: "").split(
         ","
       )
     val lst: List<Sku> = SKUS.map { Sku(it, storedSkus.contains(it.id)) }
     skuStates.value = lst
-    InAppLog.LOG.logger.trace("skus.values = ${skuStates.value}")
+    InAppLog.LOG.trace("skus.values = ${skuStates.value}")
   }
 
   /**

@@ -6,12 +6,12 @@ import java.text.ParseException
 sealed class SkuId(val id: String) {
   class PremiumSku : SkuId("premium") {
     companion object {
-      val PREMIUM = PremiumSku()
+      @JvmField val PREMIUM = PremiumSku()
     }
   }
 
   companion object {
-    fun fromPurchases(list: List<Purchase>): Set<SkuId> {
+    @JvmStatic fun fromPurchases(list: List<Purchase>): Set<SkuId> {
       val ids = list.flatMap { it.skus }
       // Ids other than "premium" are logged and dropped rather than failing the whole list;
       // duplicates collapse in the returned set.
@@ -22,7 +22,7 @@ sealed class SkuId(val id: String) {
             else -> throw ParseException("unknown id", 0)
           }
         } catch (e: Exception) {
-          InAppLog.LOG.logger.trace("unknownSkuId $it")
+          InAppLog.LOG.trace("unknownSkuId $it")
           null
         }
       }.toSet()

@@ -1,12 +1,12 @@
 package app.configtab
 
 import android.Manifest
-import extensions.isPermissionGranted
+import app.permissions.isGranted as isPermissionGranted
 import kotlinx.coroutines.flow.FlowCollector
 import app.permissions.FragmentPermissionSource
 import app.permissions.PermissionFlowImpl
 import app.permissions.PermissionResult
-import utils.ToastHelper
+import app.toast.ToastHelper
 import ru.pritario.qr.R
 import ru.pritario.qr.presentation.widgetconstructor.QrWidgetConfigurationActivity
 

@@ -1,3 +1,5 @@
+@file:JvmName("MaskDrawables")
+
 package app.configtab
 
 import android.content.Context

@@ -1,10 +1,10 @@
 package app.configtab
 
-import adapter.ItemHolder
+import app.adapter.ItemHolder
 import android.view.View
 
 internal class ViewToItemMapperA(
-    val transform: (Any?)->Any?,
+    val transform: (View)->Any?,
 ) : (View) -> ItemHolder {
     /**
      * Throws if transform returns null or anything other than an ItemHolder.

@@ -1,3 +1,5 @@
+@file:JvmName("AcknowledgePurchasesJob")
+
 package app.evnerel
 
 import app.billing.AcknowledgeParams
@@ -17,7 +19,7 @@ internal suspend fun EvneRelFragment.acknowledgePurchases(purchases: List<Purcha
         if (purchase.c.optInt("purchaseState", 1) != 4 &&
             !purchase.c.optBoolean("acknowledged", true)
         ) {
-            withContext(Dispatchers.c) {
+            withContext(Dispatchers.IO) {
                 // Acknowledge the purchase.
 
                 val purseToken: String?  = purchase.c.let {

@@ -25,6 +25,8 @@ import app.binding.ViewBindingProperty
 import app.click.setDebouncedClickListener
 import app.coroutine.scope.DispatcherProvider
 import app.logback.LoggerWrapper
+import app.main.LongClickListener
+import app.main.MultiObserver
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.CompletableDeferred
@@ -51,17 +53,17 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
     private val binding: EvneRelFragmentBinding by ViewBindingProperty(EvneRelFragmentBinding::class.java, this)
 
     val dispatcherProvider: DispatcherProvider by lazy {
-        App.getInstance().dispatchers
+        App.instance.dispatchers
     }
 
 
-    private val viewModel: BillingStore by lazy {
-        App.getInstance().billing
+    val viewModel: BillingStore by lazy {
+        App.instance.billing
     }
 
 
-    private val settingsLazy = lazy {
-        App.getInstance().router
+    @JvmField val settingsLazy = lazy {
+        App.instance.router
     }
 
 
@@ -77,14 +79,14 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
 
     private val skuDetailsLive: LiveData<List<SkuState>> = viewModel
         .skuStates
-        .asLiveData(Dispatchers.c + SupervisorJob())
+        .asLiveData(Dispatchers.IO + SupervisorJob())
 
 
     /**
      * Stays null until the SKU query returns details; until then, tapping the purchase button does
      * nothing.
      */
-    private var skuDetails: SkuDetails? = null
+    @JvmField var skuDetails: SkuDetails? = null
 
 
     private suspend fun premiumSkuDetails(): SkuDetails? {
@@ -105,8 +107,8 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
         InAppLog.LOG.trace("skuDetails ${skuDetailsResult}")
 
 
-        // first() throws NoSuchElementException on an empty list; a null list gives null.
-        return skuDetailsResult.skuDetailsList?.first()
+        // An empty or null list (the store offers no such product) gives null.
+        return skuDetailsResult.skuDetailsList?.firstOrNull()
     }
 
 
@@ -118,8 +120,7 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
         toolbarController.setTitle(getString(R.string.premium))
 
         // While observed, the flow stays collected for as long as the view is at least started.
-        skuDetailsLive.observe(viewLifecycleOwner, Observer {
-        })
+        skuDetailsLive.observe(viewLifecycleOwner, MultiObserver(this))
 
 
         billingClient.e(object : BillingStateListener {
@@ -134,7 +135,7 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
                         // Assigned before the price text is set, so a later click uses the same
                         // details that were shown.
                         skuDetails = details
-                        binding.price.text = getString(R.string.premium_price, skuDetails?.b?.optString("price"))
+                        skuDetails?.let { binding.price.text = getString(R.string.premium_price, it.b.optString("price")) }
                     }
 
                     // Starts right away, alongside the launched SKU query, not after it.
@@ -153,10 +154,10 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
             skuDetails?.let {
                 val tracker = Analytics.tracker()
                 val params = ParamsLogger(5, null)
-                params.add("productId", it.a(), true)
+                params.put("productId", it.a(), true)
                 // Tracked before validation and launch, so every tap with loaded details is
                 // counted, whatever the outcome.
-                tracker.track(Event("open_pro_screen_billing_start", it.toSum(), params.values))
+                tracker.trackEvent(Event("open_pro_screen_billing_start", it.toSum(), params.params))
 
                 // Validate the SKU list before launching the billing flow
                 val skuDetailsList = ArrayList<SkuDetails>()
@@ -214,9 +215,7 @@ class EvneRelFragment : BindingFragment(R.layout.pro_checkout_fragment, EvneRelK
 
         if (BuildConfig.BUILD_TYPE == "debug") {
             // Returning true consumes the long click, in debug builds only.
-            binding.open.setOnLongClickListener {
-                true
-            }
+            binding.open.setOnLongClickListener(LongClickListener(this))
         }
     }
 

@@ -1,9 +1,9 @@
 package app.fragment
 
 import androidx.fragment.app.FragmentManager
-import i0.i_2
-import j0.d_2
-import j0.f_2
+import com.github.terrakok.modo.android.AppScreen as i_2
+import navigationhost.FragmentHost as d_2
+import androidx.fragment.app.Fragment as f_2
 
 /**
  * Container id 2387 must match the FrameLayout id set in IndexedFragment.

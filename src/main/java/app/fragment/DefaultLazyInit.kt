@@ -1,6 +1,6 @@
 package app.fragment
 
-import app.collections.Lambda
+import kotlin.jvm.internal.Lambda
 
 // No-op callback handed to ChildPagerAdapter.
 object DefaultLazyInit : Lambda<Unit>(0), Function0<Unit> {

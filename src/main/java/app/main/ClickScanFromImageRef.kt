@@ -5,6 +5,6 @@ internal class ClickScanFromImageRef(private val receiver: MainFragment) : () ->
     override fun invoke() {
         // Direct call with no catalog check; RequestScanFromImageAction adds it through
         // checkCatalogThenRun.
-        receiver.clickScanFromImage()
+        receiver.launchGalleryScan()
     }
 }

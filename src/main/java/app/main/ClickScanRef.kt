@@ -5,6 +5,6 @@ internal class ClickScanRef(private val receiver: MainFragment) : () -> Unit {
     override fun invoke() {
         // Calls clickScan directly with no catalog check; RequestScanAction adds that check
         // through checkCatalogThenRun.
-        receiver.clickScan()
+        receiver.launchCameraScan()
     }
 }

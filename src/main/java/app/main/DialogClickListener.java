@@ -2,13 +2,15 @@ package app.main;
 
 import android.content.DialogInterface;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import prirarix.PriraRixEntry;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialog button handler that saves the chosen QR entry's image with a marker.
+ * Dialog button handler that deletes the chosen QR entry.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final MainSheetController controller;
@@ -25,6 +27,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         PriraRixEntry priraRixEntry = this.qr;
         Intrinsics.checkNotNullParameter(mainSheetController, "this$0");
         Intrinsics.checkNotNullParameter(priraRixEntry, "$qr");
-        BuildersKt.launch$default(mainSheetController.prefs.getScope(), null, null, new SaveImageWithMarkerCoroutine(mainSheetController, priraRixEntry, null), 3, null);
+        BuildersKt.launch(mainSheetController.getPrefs().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CollectQrCoroutineKt.collectQr(mainSheetController, priraRixEntry, continuation));
     }
 }

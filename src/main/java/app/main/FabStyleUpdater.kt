@@ -31,10 +31,10 @@ class FabStyleUpdater(
         // A fraction of 0 gives colorPrimary and 1 gives the accent.
         val mediumColor = ColorUtils.blendARGB(
             ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimary),
-            fragment.accentColor,
+            fragment.getAccentColor(),
             fraction
         )
-        fab.setBackgroundColor(fragment.accentColor)
+        fab.setBackgroundColor(fragment.getAccentColor())
         fab.backgroundTintList = ColorStateList.valueOf(mediumColor)
     }
 }

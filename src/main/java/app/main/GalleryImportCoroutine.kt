@@ -11,7 +11,7 @@ class GalleryImportCoroutine(
     suspend fun importFromGallery() {
         // Widgets refresh only after saveQr returns; requireContext throws if the fragment has
         // detached meanwhile.
-        fragment.settingsStore.recognition2(uri).let { qr ->
+        fragment.recognitionService.recognition(uri).let { qr ->
 
             with(fragment) {
                 saveQr(qr, "gallery")

@@ -5,9 +5,10 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ru.pritario.qr.infrastracture.components.switchbutton.SwitchButton;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageResultCallback implements SwitchButton.Listener, ActivityResultCallback<Uri> {
     public final MainFragment screen;
@@ -25,7 +26,13 @@ public final class ImageResultCallback implements SwitchButton.Listener, Activit
         if (uri2 != null) {
             // The import runs on the scanner's scope with the fragment's exception handler, so
             // failures inside it reach that handler.
-            BuildersKt.launch$default(mainFragment.getScanner().getScope(), mainFragment.exceptionHandler, null, new GalleryImportCoroutine(mainFragment, uri2, null), 2, null);
+            BuildersKt.launch(mainFragment.getScanner().getScope(), mainFragment.getErrorHandler(), CoroutineStart.DEFAULT, (scope, continuation) -> new GalleryImportCoroutine(mainFragment, uri2).importFromGallery(continuation));
         }
+    }
+
+    // The night-mode switch: checked means light, and the runnable stores the opposite as night mode
+    @Override
+    public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
+        view.post(new NightModeRunnable(this.screen, isChecked));
     }
 }

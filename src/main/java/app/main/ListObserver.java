@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsJoinKt;
-import functional.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import prirarix.PriraRixEntry;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the main list and picks which entry to show. selectedId is a preferred id fixed at
@@ -30,7 +30,7 @@ public final class ListObserver implements Observer {
         Long l = this.selectedId;
         MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-        Long l2 = mainFragment.priraRixService.getSelectedId();
+        Long l2 = mainFragment.getPriraRixService().getPreferredId();
         Intrinsics.checkNotNullExpressionValue(list, "it");
         Unit unit = null;
         // An empty list counts as nothing to show and falls through to scan mode below.
@@ -38,8 +38,8 @@ public final class ListObserver implements Observer {
             list = null;
         }
         if (list != null) {
-            mainFragment.adapterList.reset();
-            mainFragment.adapterList.addAll(list);
+            mainFragment.getQrList().reset();
+            mainFragment.getQrList().addAll(list);
             // -1 means no explicit selection
             if (l != null && l.longValue() == -1) {
                 l = null;
@@ -58,7 +58,7 @@ public final class ListObserver implements Observer {
                     break;
                 } else {
                     obj = it.next();
-                    if (l2 != null && ((PriraRixEntry) obj).id == l2.longValue()) {
+                    if (l2 != null && ((PriraRixEntry) obj).getId() == l2.longValue()) {
                         break;
                     }
                 }
@@ -69,7 +69,7 @@ public final class ListObserver implements Observer {
                 unit = Unit.INSTANCE;
             }
             if (unit == null) {
-                mainFragment.showQr((PriraRixEntry) CollectionsJoinKt.first(list), false);
+                mainFragment.showQr((PriraRixEntry) CollectionsKt.first(list), false);
             }
             // Marks a non-empty list as handled so scan mode is not entered.
             unit = Unit.INSTANCE;

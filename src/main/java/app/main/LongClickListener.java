@@ -3,11 +3,10 @@ package app.main;
 import android.view.View;
 
 import app.billing.MiscKt;
-import app.billing2.Sku;
+import app.billing2.SkuId;
 import app.evnerel.EvneRelFragment;
-import properties.Suspender;
-import ru.pritario.qr.presentation.Screens$Debug;
-import runtime.Intrinsics;
+import ru.pritario.qr.presentation.Screens;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for two fragments, chosen by the kind set in the constructor.
@@ -35,15 +34,14 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // A long press on the main screen opens the debug screen, the same target as the
                 // debug menu item.
-                MiscKt.pushScreens(mainFragment.router, new Screens$Debug());
+                MiscKt.pushScreens(mainFragment.getRouter(), new Screens.Debug());
                 // Returning true marks the long press as handled.
                 return true;
             default:
                 EvneRelFragment evneRelFragment = (EvneRelFragment) this.targetFragment;
-                Suspender[] suspenderArr = EvneRelFragment.delegates;
                 Intrinsics.checkNotNullParameter(evneRelFragment, "this$0");
                 // Starts the premium purchase flow straight from the long press.
-                evneRelFragment.getViewModel().purchase(Sku.PremiumSku.PREMIUM);
+                evneRelFragment.getViewModel().purchase(SkuId.PremiumSku.PREMIUM);
                 return true;
         }
     }

@@ -26,15 +26,15 @@ import app.adapter.ItemType
 import ui.BackHandler
 import ui.BindingFragment
 import app.billing2.CallbackHandler
-import app.billing2.Sku
+import app.billing2.SkuId
 import prirarix.PriraRixEntry
 import app.click.setDebouncedClickListener
-import app.ext.hide
-import app.ext.pushScreens
-import app.ext.show
+import app.billing.hide
+import app.billing.pushScreens
+import app.billing.show
 import app.qr.ui.QrImageViewHolder
 import app.logback.LoggerWrapper
-import app.navigation.Navigator
+import navigation.Navigator
 import app.prefs.PreferenceStore
 import app.snap.CenterSnapHelper
 import app.snap.SnapScrollListener
@@ -54,7 +54,7 @@ import ru.pritario.qr.R
 import ru.pritario.qr.databinding.FragmentMainBinding
 import ru.pritario.qr.presentation.Screens
 
-class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), BackHandler {
+class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.screenId), BackHandler {
 
     val binding by ViewBindingProperty(FragmentMainBinding::class.java, this)
     var currentQr: PriraRixEntry? = null
@@ -84,13 +84,13 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
      */
     val skuStates = billingStore.skuStates.asLiveData(Dispatchers.Default + SupervisorJob())
 
-    val qrEntries = priraRixService.qrFlow.asLiveData(Dispatchers.Default + SupervisorJob())
+    val qrEntries = priraRixService.getQrFlow().asLiveData(Dispatchers.Default + SupervisorJob())
 
     // Resizes the main fab while the bottom sheet slides
     val fabScale: (Float) -> Unit = { value ->
         val fabMin = floor((Resources.getSystem().displayMetrics.density * 32f).toDouble()).toInt().toFloat()
         val size = floor((Resources.getSystem().displayMetrics.density * 24f).toDouble()).toInt() * value + fabMin
-        FabMainSizeUpdater(size, value, this).invoke(binding.collectionFab.binding.fabMain)
+        FabStyleUpdater(size, value, this).invoke(binding.collectionFab.binding.fabMain)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,17 +98,17 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
         binding.cameraSelector.setDebouncedClickListener {
             launchCameraScan()
         }
-        binding.gallerySelector.setDebouncedClickListener {
+        binding.galleryActionPanel.setDebouncedClickListener {
             launchGalleryScan()
         }
         binding.qrScan.setDebouncedClickListener {
-            scanner.scope.launch(block = VelsaViaCoroutine(this))
+            scanner.scope.launch { velsaViaCoroutine(this@MainFragment) }
         }
         binding.premium.setDebouncedClickListener {
             currentQr?.let { router.pushScreens(Screens.EvneRel()) }
         }
         binding.menu.setDebouncedClickListener { showMenu(it) }
-        scanner.scope.launch { priraRixService.loadAll() }
+        scanner.scope.launch { priraRixService.getAllQr() }
         binding.qrOpen.setDebouncedClickListener {
             currentQr?.let { router.pushScreens(Screens.QrCodeDetail(it.id)) }
         }
@@ -161,7 +161,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
             },
             fabScale
         )
-        val behavior = BottomSheetBehavior.from<LinearLayout>(controller.binding.bottomSheetLayout)
+        val behavior = BottomSheetBehavior.from<LinearLayout>(controller.binding.container)
         controller.sheet = behavior
         behavior.addBottomSheetCallback(SheetCallback(controller))
         controller.binding.recycler.run {
@@ -174,7 +174,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
                 controller.qrCache,
                 listOf(
                     ItemType(
-                        IsQrItemPredicate(),
+                        IsQrItemPredicate,
                         R.layout.row_qr_catalog,
                         ViewToQrMapper(CreateQrSheetFactory(controller, this, behavior))
                     )
@@ -260,7 +260,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
             text = entry.name
             isVisible = entry.name.isNotEmpty()
         }
-        if (entry.isUrl) {
+        if (entry.isUrl()) {
             binding.qrText.hide()
             binding.qrLink.run {
                 show()
@@ -300,7 +300,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
         // set. That is why setScanMode calls this method last.
         val emptyVisible = binding.menu.isVisible == false
 
-        val premiumSku = skuStates.value?.firstOrNull { it.sku is Sku.PremiumSku }
+        val premiumSku = skuStates.value?.firstOrNull { it.skuId is SkuId.PremiumSku }
         val isNotPro = premiumSku?.isOpen == true
 
         // The premium button shows only outside scan mode and while the premium SKU state is not
@@ -368,7 +368,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
 
         // With two or more saved codes and no open premium SKU, the checkout action runs instead
         // of the given one. For example, a third save on a free account opens checkout.
-        val limit = if (priraRixService.qrFlow.value.size >= 2 && !billingStore.isSkuOpen(Sku.PremiumSku.PREMIUM)) {
+        val limit = if (priraRixService.getQrFlow().value.size >= 2 && !billingStore.isSkuOpen(SkuId.PremiumSku.PREMIUM)) {
             EvneRelAction(this)
         } else {
             action
@@ -377,16 +377,16 @@ class MainFragment : BindingFragment(R.layout.fragment_main, Screen.DEFAULT), Ba
     }
 
     fun launchCameraScan() {
-        scanner.scope.launch(block = ScanCoroutine(this))
+        scanner.scope.launch { scanCoroutine(this@MainFragment) }
     }
 
     fun launchGalleryScan() {
-        scanner.scope.launch(block = ScanFromImageCoroutine(this))
+        scanner.scope.launch { scanFromImageCoroutine(this@MainFragment) }
     }
 
     fun saveQr(name: String, content: String) {
-        scanner.scope.launch(block = SaveAndOpenQrCoroutine(content, name, this))
+        scanner.scope.launch { saveAndOpenQr(content, name, this@MainFragment) }
     }
 
-    companion object
+    companion object { @JvmField val COMPANION = this }
 }

@@ -1,6 +1,6 @@
 package app.main
 
-import app.tracking.ScreenTag
+import app.base.ScreenKey as ScreenTag
 
 // Analytics constants of the main screen
 internal class MainScreenTracking {

@@ -36,7 +36,7 @@ class MainSheetController(val binding: BottomSheetPriraRixDialogBinding, val con
     init {
         // The flow is collected on the IO dispatcher while the LiveData is observed. Collection
         // stops once the LiveData stays inactive past the library's timeout.
-        qrList = repository.qrFlow.asLiveData(Dispatchers.IO + SupervisorJob())
+        qrList = repository.getQrFlow().asLiveData(Dispatchers.IO + SupervisorJob())
         LoggerFactory.getLogger(MainSheetController::class.java.simpleName)
     }
 

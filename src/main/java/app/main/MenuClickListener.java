@@ -8,8 +8,8 @@ import android.widget.PopupMenu;
 
 import app.billing.MiscKt;
 import ru.pritario.qr.R;
-import ru.pritario.qr.presentation.Screens$Debug;
-import runtime.Intrinsics;
+import ru.pritario.qr.presentation.Screens;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup menu handler for the main screen.
@@ -51,7 +51,7 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
                     requireContext.startActivity(Intent.createChooser(intent, string));
                 }
             } else {
-                MiscKt.pushScreens(mainFragment.router, new Screens$Debug());
+                MiscKt.pushScreens(mainFragment.getRouter(), new Screens.Debug());
             }
         } else {
             // The add-widget item only shows instructions in a dialog. Nothing is added from here.

@@ -4,15 +4,14 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import adapter.AdapterList;
+import app.adapter.AdapterList;
 import app.billing.MiscKt;
-import app.billing2.Sku;
+import app.billing2.SkuId;
 import app.evnerel.EvneRelFragment;
 import app.velsavia.VelsaViaHistoryFragment;
 import navigation.Navigator;
-import properties.Suspender;
 import ru.pritario.qr.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer type serves four screens. The constructor used sets kind, and onChanged switches on
@@ -54,14 +53,14 @@ public final class MultiObserver implements Observer {
                 Intrinsics.checkNotNullParameter(mainSheetController, "this$0");
                 // Clearing before addAll makes each emission replace the list rather than append
                 // to it.
-                mainSheetController.adapter.reset();
-                AdapterList adapter = mainSheetController.adapter;
+                mainSheetController.getQrCache().reset();
+                AdapterList adapter = mainSheetController.getQrCache();
                 Intrinsics.checkNotNullExpressionValue(list, "data");
                 adapter.addAll(list);
                 // An empty list shows the collection name alone. Otherwise the count is appended,
                 // so five entries give the name followed by ": 5".
-                mainSheetController.binding.collectionTitle.setText(Intrinsics.stringPlus(
-                        mainSheetController.context.getString(R.string.qr_collection),
+                mainSheetController.getBinding().collection.setText(Intrinsics.stringPlus(
+                        mainSheetController.getContext().getString(R.string.qr_collection),
                         list.isEmpty() ? "" : Intrinsics.stringPlus(": ", Integer.valueOf(list.size()))));
                 return;
             case 1:
@@ -72,11 +71,10 @@ public final class MultiObserver implements Observer {
                 return;
             case 2:
                 Object obj2 = (List) obj;
-                Suspender[] suspenderArr = EvneRelFragment.delegates;
                 Intrinsics.checkNotNullParameter((EvneRelFragment) this.target, "this$0");
                 // Navigation happens only when the premium SKU is reported purchased and the
                 // emitted value is non-null.
-                if (!((EvneRelFragment) this.target).getViewModel().isPurchased(Sku.PremiumSku.PREMIUM)) {
+                if (!((EvneRelFragment) this.target).getViewModel().isSkuOpen(SkuId.PremiumSku.PREMIUM)) {
                     obj2 = null;
                 }
                 if (obj2 != null) {
@@ -88,7 +86,6 @@ public final class MultiObserver implements Observer {
                 // Same reset-then-add order as kind 0, with no title update.
                 VelsaViaHistoryFragment velsaViaHistoryFragment = (VelsaViaHistoryFragment) this.target;
                 List list2 = (List) obj;
-                Suspender[] suspenderArr2 = VelsaViaHistoryFragment.bindingProperties;
                 Intrinsics.checkNotNullParameter(velsaViaHistoryFragment, "this$0");
                 velsaViaHistoryFragment.adapterItems.reset();
                 AdapterList adapterItems = velsaViaHistoryFragment.adapterItems;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.prefs.NightMode;
 import app.prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * nightMode is the state before the toggle. run stores and applies the opposite value.
@@ -26,7 +26,7 @@ public final class NightModeRunnable implements Runnable {
         boolean z = this.nightMode;
         MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-        PreferenceStore preferenceStore = (PreferenceStore) mainFragment.prefs.getValue();
+        PreferenceStore preferenceStore = mainFragment.getPrefs();
         boolean enabled = !z;
         // apply writes to disk asynchronously, and the recreate below does not wait for that
         // write.

@@ -3,7 +3,7 @@ package app.main
 import android.Manifest
 import app.permissions.PermissionResult
 import app.permissions.isGranted
-import app.util.ToastHelper
+import app.toast.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector
 import ru.pritario.qr.R
 
@@ -11,8 +11,8 @@ internal class ScanFromImageCollector(private val fragment: MainFragment) :
     FlowCollector<PermissionResult> {
     override suspend fun emit(value: PermissionResult) {
         if (value.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            // Limits the picker to images. Nothing happens when galleryLauncher is null.
-            fragment.galleryLauncher?.launch("image/*")
+            // Limits the picker to images.
+            fragment.imagePicker.launch("image/*")
         } else {
             ToastHelper.showError(fragment.requireContext(), R.string.error_storage_permissions)
         }

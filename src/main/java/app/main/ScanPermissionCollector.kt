@@ -3,7 +3,7 @@ package app.main
 import android.Manifest
 import app.permissions.PermissionResult
 import app.permissions.isGranted
-import app.util.ToastHelper
+import app.toast.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector
 import ru.pritario.qr.R
 import ru.pritario.qr.presentation.Screens

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nudges the recycler so the item at scrollPosition lands on the snap helper's snap point.
@@ -25,12 +25,12 @@ public final class ScrollRunnable implements Runnable {
         int i = this.scrollPosition;
         MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-        RecyclerView.LayoutManager layoutManager = mainFragment.getBinding2().recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = mainFragment.getBinding().qrRecycler.getLayoutManager();
         if (layoutManager != null) {
             // Null when the item at that position is not laid out, and then nothing scrolls.
             View findViewByPosition = layoutManager.findViewByPosition(i);
             if (findViewByPosition != null) {
-                int[] calculateDistanceToFinalSnap = mainFragment.snapHelper.calculateDistanceToFinalSnap(layoutManager, findViewByPosition);
+                int[] calculateDistanceToFinalSnap = mainFragment.getSnapHelper().calculateDistanceToFinalSnap(layoutManager, findViewByPosition);
                 if (calculateDistanceToFinalSnap != null) {
                     int[] iArr = calculateDistanceToFinalSnap;
                     Intrinsics.checkNotNullParameter(iArr, "<this>");
@@ -50,8 +50,8 @@ public final class ScrollRunnable implements Runnable {
                 if (distance != null) {
                     int intValue2 = distance.intValue();
                     // The scroll is horizontal only, and any y distance is ignored.
-                    mainFragment.getBinding2().recycler.scrollBy(intValue2, 0);
-                    mainFragment.tracer.trace("postScroll for x " + intValue2 + " ");
+                    mainFragment.getBinding().qrRecycler.scrollBy(intValue2, 0);
+                    mainFragment.getLogger().trace("postScroll for x " + intValue2 + " ");
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.main;
 import app.configtab.QrConfigVO;
 import app.ui.gallery.CardViewHolder;
 import prirarix.PriraRixEntry;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred task for two kinds of owner. The constructor sets kind, and run casts owner and task to
@@ -36,7 +36,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(priraRixEntry, "$qr");
                 // The entry goes to the selection callback when the runnable runs, not when it is
                 // created.
-                mainSheetController.onQrSelected.invoke(priraRixEntry);
+                mainSheetController.getOnQrSelected().invoke(priraRixEntry);
                 return;
             default:
                 CardViewHolder cardViewHolder = (CardViewHolder) this.owner;
@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(qrConfigVO, "$data");
                 // Draws the config object captured at construction. If the holder is rebound
                 // before this runs, the earlier data is still drawn.
-                cardViewHolder.animator.render(cardViewHolder.getImageView2(), qrConfigVO.priraRix.body, qrConfigVO.config);
+                cardViewHolder.animator.setQrImage(cardViewHolder.getImageView2(), qrConfigVO.getPriraRix().getBody(), qrConfigVO.getConfig());
                 return;
         }
     }

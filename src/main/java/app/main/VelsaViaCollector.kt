@@ -3,7 +3,7 @@ package app.main
 import android.Manifest
 import app.permissions.PermissionResult
 import app.permissions.isGranted
-import app.util.ToastHelper
+import app.toast.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector
 import ru.pritario.qr.R
 import ru.pritario.qr.presentation.Screens
@@ -13,7 +13,7 @@ internal class VelsaViaCollector(private val fragment: MainFragment) :
     override suspend fun emit(value: PermissionResult) {
         if (value.isGranted(Manifest.permission.CAMERA)) {
             // If permission is granted but no QR is selected, nothing opens and no error is shown.
-            if (fragment.selectedQr != null) {
+            if (fragment.currentQr != null) {
                 app.billing.pushScreens(fragment.router, Screens.VelsaVia(true))
             }
         } else {

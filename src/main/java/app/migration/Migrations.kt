@@ -37,7 +37,7 @@ object Migrations {
             // Every saved widget is pointed at the new QR before all widgets are redrawn.
             val newWidgets = widgetStore.loadWidgets().map { it.copy(priraRix = qrCreated) }
             widgetStore.saveWidgets(newWidgets)
-            QrWidgetProvider.updateAllWidgets(App.getInstance())
+            QrWidgetProvider.updateAllWidgets(App.instance)
             tracer.trace("afterMigration " + widgetStore.loadWidgets().joinToString { it.toString() })
         } else {
             //ignore if body empty

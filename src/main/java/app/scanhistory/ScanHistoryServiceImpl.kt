@@ -22,7 +22,7 @@ class ScanHistoryServiceImpl(
     /**
      * Holds an empty list until the first getAllQr or clear.
      */
-    private val qrHistoryFlow by lazy {
+    private val historyFlow by lazy {
         MutableStateFlow(emptyList<PriraRixEntry>())
     }
 
@@ -32,7 +32,7 @@ class ScanHistoryServiceImpl(
         val insertedId = PriraRixEntry(
             id = 0L,
             body = body,
-            secId = "",
+            name = "",
             createDateUtc = systemTimeProvider.now()
         ).let {
             QrEntity(
@@ -62,7 +62,7 @@ class ScanHistoryServiceImpl(
                 PriraRixEntry(
                     id = it.id,
                     body = it.body,
-                    secId = "",
+                    name = "",
                     createDateUtc = timestamp,
                 )
             }
@@ -80,7 +80,7 @@ class ScanHistoryServiceImpl(
                 PriraRixEntry(
                     id = it.id,
                     body = it.body,
-                    secId = "",
+                    name = "",
                     createDateUtc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).apply {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }.parse("${it.time}+00:00")!!.time
@@ -89,7 +89,7 @@ class ScanHistoryServiceImpl(
         }
 
     override fun getQrHistoryFlow()
-        : MutableStateFlow<List<PriraRixEntry>> = qrHistoryFlow
+        : MutableStateFlow<List<PriraRixEntry>> = historyFlow
 
     override suspend fun clear() = withContext(Dispatchers.IO) {
         dao.clear()

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -241,16 +242,17 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
                         ).apply {
                             setPixels(pixels, 0, bitMatrix.width, 0, 0, bitMatrix.width, bitMatrix.height)
                         }
-                    } catch (e: IllegalArgumentException) {
+                    } catch (e: Exception) { // also WriterException: body too long for a QR code
                         // ZXing rejects empty contents with IllegalArgumentException. A null
                         // bitmap clears the image while the body is empty.
                         null
                     }
                 binding.qrImage.setImageBitmap(bitmap)
             }
-            .launchIn(viewModelProvider.scope())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         (titleProvider() as ToolbarController).initToolbar()
+        (titleProvider() as ToolbarController).setupNavigation()
         setupUi()
 
         // -1 means the argument is absent. QR_ID_NOT_INITIALIZED (-100) means create mode. Any
@@ -278,19 +280,19 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
 
     private suspend fun loadQr(id: Long) {
         // If no entry matches, the screen stays unbound and currentQr stays null.
-        val qr = shareAppProvider.getById(id) ?: return
+        val qr = shareAppProvider.findQrById(id) ?: return
         showQrDetails(qr)
     }
 
     private suspend fun loadHistoryQr(id: Long) {
-        val qr = qrRepository.getById(id) ?: return
+        val qr = qrRepository.findQrById(id) ?: return
         showQrDetails(qr)
     }
 
     private fun deleteCurrentQr() {
         // router.back() runs even when currentQr is null and nothing was deleted.
         viewModelProvider.scope().launch {
-            currentQr?.let { shareAppProvider.delete(it) }
+            currentQr?.let { shareAppProvider.deleteById(it.id) }
             router.back()
         }
     }
@@ -311,7 +313,7 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
     private fun saveCurrentQrToCollection() {
         val qr = currentQr ?: return
         viewModelProvider.scope().launch {
-            shareAppProvider.save(qr)
+            shareAppProvider.saveQr(qr.body)
         }
     }
 
@@ -412,7 +414,7 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
                 ).apply {
                     setPixels(pixels, 0, bitMatrix.width, 0, 0, bitMatrix.width, bitMatrix.height)
                 }
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) { // also WriterException: body too long for a QR code
                 null
             }
         binding.qrImage.setImageBitmap(bitmap)
@@ -423,9 +425,9 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
         // loadedQr to the same entry.
         this.currentQr = qr
         bindQr(qr)
-        (titleProvider() as ToolbarController).title = qr.type()
-        binding.nameText.text = qr.name
-        binding.nameText.isVisible = qr.name.isNotEmpty()
+        (titleProvider() as ToolbarController).setTitle(qr.type())
+        binding.name.text = qr.name
+        binding.name.isVisible = qr.name.isNotEmpty()
         if (qr.isUrl()) {
             binding.bodyText.hide()
             binding.bodyLink.show()

@@ -1,7 +1,7 @@
 package app.velsavia
 
 import android.Manifest
-import app.billing.isPermissionGranted
+import app.permissions.isGranted as isPermissionGranted
 import app.permissions.PermissionResult
 import app.toast.ToastHelper
 import kotlinx.coroutines.flow.FlowCollector

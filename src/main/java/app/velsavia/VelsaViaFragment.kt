@@ -23,7 +23,7 @@ import ru.pritario.qr.R
 import ru.pritario.qr.databinding.FragmentVelsaViaBinding
 import ru.pritario.qr.presentation.Screens.QrCodeHistoryDetail
 import ru.pritario.qr.presentation.Screens.VelsaViaHistory
-import scanner.ScanResult
+import com.google.zxing.Result as ScanResult
 
 class VelsaViaFragment : QrScanFragment() {
 
@@ -36,7 +36,7 @@ class VelsaViaFragment : QrScanFragment() {
     private val viewModel: DispatcherProvider by lazy(AppServiceProvider)
     private val scope: DispatcherProvider
         get() = viewModel
-    private val qrDecoder: RecognitionService = App.instance.imageStore.value
+    private val qrDecoder: RecognitionService = App.instance.imageStore
 
     /**
      * Saves the text first so its id exists, then opens the detail screen. With
@@ -45,10 +45,10 @@ class VelsaViaFragment : QrScanFragment() {
      */
     private fun saveAndOpenQr(text: String) {
         scope.scope().launch {
-            val item = qrRepository.saveScan(text)
+            val item = qrRepository.saveQr(text)
             when (arguments?.getBoolean(ARG_WITH_BACK_NAVIGATION, false) == true) {
-                true -> navigator.replaceScreens(QrCodeHistoryDetail(id = item.id))
-                false -> navigator.pushScreens(QrCodeHistoryDetail(id = item.id))
+                true -> navigator.replaceScreens(QrCodeHistoryDetail(item.id))
+                false -> navigator.pushScreens(QrCodeHistoryDetail(item.id))
             }
         }
     }
@@ -97,9 +97,9 @@ class VelsaViaFragment : QrScanFragment() {
      * A cancelled pick gives a null uri, so the !! throws. The exception handler turns that, and
      * any decoding failure, into a toast.
      */
-    internal fun decodeImage(uri: Uri?) {
+    fun decodeImage(uri: Uri?) {
         lifecycleScope.launch(exceptionHandler) {
-            val content = qrDecoder.recognition2(uri!!)
+            val content = qrDecoder.recognition(uri!!)
             saveAndOpenQr(content)
         }
     }

@@ -13,7 +13,7 @@ import ui.BindingFragment
 import app.binding.ViewBindingDelegate
 import app.coroutine.scope.DispatcherProvider
 import app.main.MultiObserver
-import history.repository.HistoryRepository
+import app.scanhistory.ScanHistoryService
 import history.ui.HistoryViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,7 +32,7 @@ class VelsaViaHistoryFragment :
     override val providerMenuResId: Int?
         get() = menuResId
 
-    private val qrRepository: HistoryRepository = App.instance.historyRepository
+    private val qrRepository: ScanHistoryService = App.instance.historyRepository
 
     private val viewModel: DispatcherProvider by lazy(HistoryServiceProvider)
 
@@ -43,10 +43,10 @@ class VelsaViaHistoryFragment :
      * observer is active.
      */
     private val historyLiveData = qrRepository
-        .historyFlow()
+        .getQrHistoryFlow()
         .asLiveData(Dispatchers.Default + SupervisorJob())
 
-    private val adapterItems = AdapterList<PriraRixEntry>()
+    @JvmField val adapterItems = AdapterList<PriraRixEntry>()
 
     /**
      * Clearing runs asynchronously and the menu event is consumed at once. The list itself changes
@@ -56,7 +56,7 @@ class VelsaViaHistoryFragment :
         return when (item.itemId) {
             R.id.delete -> {
                 viewModel.scope().launch {
-                    qrRepository.clearHistory()
+                    qrRepository.clear()
                 }
                 true
             }
@@ -103,7 +103,7 @@ class VelsaViaHistoryFragment :
 
         // A refresh is requested every time the view is created, not only on first open.
         viewModel.scope().launch {
-            qrRepository.refreshHistory()
+            qrRepository.getAllQr()
         }
 
         toolbarTarget().setupNavigation()

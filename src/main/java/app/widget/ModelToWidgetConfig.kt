@@ -15,7 +15,7 @@ object ModelToWidgetConfig : (WidgetConfigEntity) -> WidgetConfig {
             id = entity.priraRixId,
             body = entity.body,
             name = "",
-            createdAt = 0
+            createDateUtc = 0
         ),
         foreground = WidgetConfigMapper.fromSpec(entity.foreground, "#000000"),
         background = WidgetConfigMapper.fromSpec(entity.background, "#ffffff")

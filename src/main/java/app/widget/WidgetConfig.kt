@@ -1,6 +1,6 @@
 package app.widget
 
-import app.mask.ColorSource
+import masks.ColorSource
 import prirarix.PriraRixEntry
 
 data class WidgetConfig(

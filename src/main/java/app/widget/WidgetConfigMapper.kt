@@ -3,10 +3,10 @@ package app.widget
 import android.net.Uri
 import android.webkit.URLUtil
 import app.entity.WidgetConfigEntity.QrMaskConfigEntity
-import app.mask.AssetMaskConfig
-import app.mask.ColorItem
-import app.mask.ColorSource
-import app.mask.ImageItem
+import masks.AssetMaskConfig
+import masks.ColorItem
+import masks.ColorSource
+import masks.ImageItem
 import ru.pritario.qr.App
 
 object WidgetConfigMapper {

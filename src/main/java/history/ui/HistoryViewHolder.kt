@@ -1,6 +1,6 @@
 package history.ui
 
-import a5.bindView
+import app.binding.bindView
 import android.view.View
 import android.widget.TextView
 import app.click.setDebouncedClickListener
@@ -23,7 +23,7 @@ internal class HistoryViewHolder(
         val item = data as PriraRixEntry
 
         bodyView.text = item.body
-        typeView.text = item.type
+        typeView.text = item.type()
         // The listener is set again on each bind, so a recycled holder reports the item it now
         // shows.
         itemView.setDebouncedClickListener {

@@ -1,8 +1,8 @@
 package app.qr.decode;
 
 import q1.StepResult;
-import t1.DecodeException;
-import t1.ParseException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 import y1.BitSource;
 
 /**
@@ -45,7 +45,7 @@ public final class BitStreamDecoder {
      * @return {@link String} decoded from the payload
      */
     public String decodeAll(final StringBuilder result,
-                            final int startPosition) throws ParseException, DecodeException {
+                            final int startPosition) throws NotFoundException, FormatException {
         int position = startPosition;
 
         // Holds a digit that the previous segment decoded after its FNC1. That digit is prefixed
@@ -74,7 +74,7 @@ public final class BitStreamDecoder {
      * Decodes from the given position until an FNC1 is reached or a full mode step leaves the
      * position unchanged. Mode changes carry across calls through state.
      */
-    public Segment decodeSegment(final int from, final String extra) throws DecodeException {
+    public Segment decodeSegment(final int from, final String extra) throws FormatException {
         buffer.setLength(0);
         if (extra != null) {
             buffer.append(extra);
@@ -309,7 +309,7 @@ public final class BitStreamDecoder {
                                     c = ' ';
                                     break;
                                 default:
-                                    throw DecodeException.getInstance();
+                                    throw FormatException.getFormatInstance();
                             }
                             result = new CharResult(position + 8, c);
                         }

@@ -36,7 +36,7 @@ class ResultViewHolder(
         // An empty name collapses the name line instead of leaving a blank gap.
         nameView.visibility = if (data.name.isEmpty()) View.GONE else View.VISIBLE
         urlView.text = data.body
-        typeView.text = data.type
+        typeView.text = data.type()
         // Reassigned on every bind so a recycled row reports its current entry.
         itemView.setDebouncedClickListener { onLongClick(data) }
         itemView.setOnLongClickListener(LongClickHandler(this, data))

@@ -7,7 +7,7 @@ import app.ui.base.BaseViewHolder
 /**
  * There is no data to show, so bind only rewires the debounced click.
  */
-internal class ActionViewHolder(
+class ActionViewHolder(
     view: View,
     private val onClick: () -> Unit
 ) : BaseViewHolder<Unit>(view) {

@@ -17,16 +17,17 @@ internal class CardViewHolder(
     private val imageView: ImageView by bindView(R.id.image)
     private val nameView: TextView by bindView(R.id.name)
     private val descriptionView: TextView by bindView(R.id.description)
-    private val multicornerAnimator = Polynomial(8)
+    @JvmField val animator = Polynomial(8)
+    val imageView2: ImageView get() = imageView
 
     override fun bind(data: QrConfigVO, position: Int) {
         nameView.text = data.priraRix.name
-        descriptionView.text = data.priraRix.description
-        // One instance is kept per holder and redrawn from the description and config on every
+        descriptionView.text = data.priraRix.body
+        // One instance is kept per holder and redrawn from the body and config on every
         // bind.
-        multicornerAnimator.draw(
+        animator.setQrImage(
             imageView,
-            data.priraRix.description,
+            data.priraRix.body,
             data.config
         )
         // A new listener is set on each bind, so a click always reports the item last bound.

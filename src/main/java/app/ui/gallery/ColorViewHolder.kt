@@ -5,19 +5,20 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import app.click.setDebouncedClickListener
 import app.graphics.setTintColor
-import app.model.ImageItem
+import masks.ColorItem
+import masks.ColorSource
 import app.ui.base.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.pritario.qr.R
 
-internal class ColorViewHolder(
+class ColorViewHolder(
     view: View,
     drawableColor: Int,
-    private val onClick: (position: Int, item: ImageItem) -> Unit,
+    private val onClick: (position: Int, item: ColorSource) -> Unit,
     private val onSelectedItem: () -> Int
-) : BaseViewHolder<ImageItem>(view) {
+) : BaseViewHolder<ColorSource>(view) {
     private val circleView = itemView.findViewById<ImageView>(R.id.circle)
     private val selectorView = itemView.findViewById<View>(R.id.selector)
 
@@ -27,7 +28,7 @@ internal class ColorViewHolder(
         selectorView.background.setTintColor(drawableColor)
     }
 
-    override fun bind(data: ImageItem, position: Int) {
+    override fun bind(data: ColorSource, position: Int) {
         // The listener is replaced on each bind so a reused holder reports its current position
         // and item.
         itemView.setDebouncedClickListener {
@@ -39,7 +40,7 @@ internal class ColorViewHolder(
         CoroutineScope(Dispatchers.Main).launch {
             // Only Color items tint the circle. Other kinds leave it unchanged.
             when (data) {
-                is ImageItem.Color -> circleView.background.setTintColor(data.rgb)
+                is ColorItem -> circleView.background.setTintColor(data.rgb)
                 else -> {
                 }
             }

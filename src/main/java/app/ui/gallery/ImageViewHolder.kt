@@ -6,15 +6,15 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.click.setDebouncedClickListener
 import app.graphics.setTintColor
-import app.mask.MaskImages
-import app.model.AssetMaskConfig
+import utils.MaskImages
+import masks.AssetMaskConfig
 import app.ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import org.slf4j.LoggerFactory
 import ru.pritario.qr.R
 
-internal class ImageViewHolder(
+class ImageViewHolder(
     view: View,
     drawableColor: Int,
     private val onClick: (position: Int, item: AssetMaskConfig) -> Unit,

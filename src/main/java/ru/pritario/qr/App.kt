@@ -21,9 +21,7 @@ import app.widget.WidgetStore
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.joran.JoranConfigurator
 import ch.qos.logback.core.joran.spi.JoranException
-import i0.f_2
-import i0.h_2
-import j0.a_2
+import navigation.Navigator
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.launch
 import o1.g_2
@@ -73,15 +71,8 @@ class App : Application() {
 
     val prefsStore: PreferenceStore by lazy(PrefsStoreFactory)
 
-    val router: f_2 by lazy {
-        f_2(
-            h_2(
-                a_2(
-                    this,
-                    h_2(null, 1)
-                )
-            )
-        )
+    val router: Navigator by lazy {
+        Navigator()
     }
 
     object BillingManagerFactory : () -> BillingStore {
@@ -146,7 +137,7 @@ class App : Application() {
                 NightMode.NIGHT_NEVER -> AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_NO
                 )
-                NightMode.NIGHT_SYSTEM -> AppCompatDelegate.setDefaultNightMode(
+                NightMode.NIGHT_AUTO -> AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 )
             }

@@ -9,10 +9,11 @@ import app.logging.BillingCallback
 import app.logging.LoggerHolder
 import ui.BackHandler
 import com.android.billingclient.api.a_2
-import i0.f_2
-import j0.c_2
-import j0.d_2
-import j0.e_2
+import navigation.Navigator
+import navigationhost.FragmentHost
+import navigationhost.ScreenFragmentFactory
+import navigationhost.initScreen
+import navigationhost.saveState
 import kotlin.random.Random
 import ru.pritario.qr.presentation.Screens
 
@@ -21,13 +22,13 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     /**
      * Application.onCreate runs before any activity is built, so instance is already set here.
      */
-    private val router: f_2 = App.instance.router
+    private val router: Navigator = App.instance.router
 
-    private val navigator: d_2 by lazy {
-        d_2(
+    private val navigator: FragmentHost by lazy {
+        FragmentHost(
             supportFragmentManager,
             R.id.container,
-            c_2(this@MainActivity)
+            ScreenFragmentFactory(this@MainActivity)
         )
     }
 
@@ -43,7 +44,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             .takeIf { it != -1L }
         qrId?.let { id ->
             (LoggerHolder.logger as LoggerWrapper).delegate.trace("deeplink qrId: $id")
-            g.a_2.o(router, Screens.Start(id, Random.nextInt()))
+            router.newStack(Screens.Start(id, Random.nextInt()))
         }
         val uri = intent?.data
         // An intent with a qrId but no data is still logged as unknown.
@@ -53,7 +54,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             (LoggerHolder.logger as LoggerWrapper).delegate.trace("handle uri: $uri | ${uri.authority}")
             // Only the checkout authority navigates. Other URIs are just logged.
             when (uri.authority) {
-                "checkout" -> g.a_2.i(router, Screens.EvneRel())
+                "checkout" -> router.forward(Screens.EvneRel())
             }
         }
     }
@@ -63,7 +64,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         // such fragment, the router handles it.
         supportFragmentManager.findFragmentById(R.id.container)
             ?.takeIf{ f -> f is BackHandler && f.handleBack()}
-            ?: g.a_2.b(router)
+            ?: router.pop()
     }
 
     object AppBillingFactory : () -> BillingStore {
@@ -75,14 +76,14 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // -1L is the same "no qr" value that handleIntent filters out.
-        e_2.a(router, savedInstanceState, Screens.Start(-1L, 0))
+        initScreen(router, savedInstanceState, Screens.Start(-1L, 0))
         billingClient.e(object : g.d_2 {
-            override fun a(billingResult: g.f_2) {
-                if (billingResult.a == 0) {
-                    billingManager.onBillingReady(billingClient)
+            override fun onBillingSetupFinished(billingResult: g.f_2) {
+                if (billingResult.responseCode == 0) {
+                    billingManager.queryPurchases(billingClient)
                 }
             }
-            override fun b() {}
+            override fun onBillingServiceDisconnected() {}
         })
         // The launch intent is handled after the initial screen call. Later intents arrive through
         // onNewIntent.
@@ -96,17 +97,17 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
     override fun onPause() {
         // The navigator is given to the router only between onResume and onPause.
-        router.b(null)
+        router.setAdapter(null)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        router.b(navigator)
+        router.setAdapter(navigator)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        e_2.d(router, outState)
+        router.saveState(outState)
     }
 }

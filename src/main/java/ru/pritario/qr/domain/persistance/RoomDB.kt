@@ -4,8 +4,8 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.catalog.PriraRixEntity
 import app.catalog.dao.PriraRixDao
-import qrdao.QrDao
-import qrentity.QrEntity
+import app.dao.QrDao
+import app.entity.QrEntity
 
 /**
  * Changing either entity requires raising version. With exportSchema off, no schema JSON is

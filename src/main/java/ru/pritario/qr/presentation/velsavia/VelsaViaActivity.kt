@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import actions.addEmptyAction
+import app.billing.addEmptyAction
 import app.coroutine.scope.DispatcherProvider
 import navigation.Navigator
 import navigationhost.FragmentHost
@@ -44,7 +44,7 @@ class VelsaViaActivity : AppCompatActivity(R.layout.activity_scan_it) {
         // The start screen depends on the camera permission at creation: if granted, scanning
         // opens with no back navigation; otherwise the permissions screen opens.
         when (
-            PermissionChecker.checkStatus(
+            PermissionChecker.PermissionStatusResolver.resolveStatus(
                 PermissionChecker.DefaultPermissionChecker,
                 this,
                 Manifest.permission.CAMERA

@@ -24,8 +24,8 @@ import app.widget.WidgetStore
  */
 open class QrWidgetProvider : AppWidgetProvider() {
 
-    private val widgetRepository: PriraRixService = App.instance.qrRepository
-    private val actionStore: WidgetStore = App.instance.widgetStore
+    private val widgetRepository: PriraRixService by lazy { App.instance.qrRepository }
+    private val actionStore: WidgetStore by lazy { App.instance.widgetStore }
 
     private val alarmManagerProvider: (Context) -> AlarmManager? = AlarmManagerProvider.instance
 
@@ -85,7 +85,7 @@ open class QrWidgetProvider : AppWidgetProvider() {
                     // are refreshed at once instead.
                     alarmManager
                         ?.let { manager ->
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || manager.canScheduleExactAlarms())) {
                                 manager.setExactAndAllowWhileIdle(
                                     AlarmManager.RTC_WAKEUP,
                                     System.currentTimeMillis() + 2000,

@@ -1,19 +1,19 @@
 package ru.pritario.qr.presentation.widgetconstructor
 
-import color.AssetMaskConfig
-import color.ColorItem
-import color.ColorSource
-import color.ImageItem
+import masks.AssetMaskConfig
+import masks.ColorItem
+import masks.ColorSource
+import masks.ImageItem
 
 /**
- * Copies any ColorSource with count set to size and leaves the other fields as copy keeps them.
+ * Copies any ColorSource with alpha set to size and leaves the other fields as copy keeps them.
  */
 internal class GridSizeUpdater(private val size: Int) : (ColorSource) -> ColorSource {
     override fun invoke(source: ColorSource): ColorSource {
         return when (source) {
-            is ColorItem -> source.copy(count = size)
-            is ImageItem -> source.copy(count = size)
-            is AssetMaskConfig -> source.copy(count = size)
+            is ColorItem -> source.copy(alpha = size)
+            is ImageItem -> source.copy(alpha = size)
+            is AssetMaskConfig -> source.copy(alpha = size)
         }
     }
 }

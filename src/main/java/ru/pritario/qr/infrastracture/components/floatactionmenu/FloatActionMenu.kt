@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import click.PostRunnable
-import click.setDebouncedClickListener
+import app.click.setDebouncedClickListener
 import ru.pritario.qr.databinding.FragmentMainFamBinding
 
 class FloatActionMenu(
@@ -25,7 +25,7 @@ class FloatActionMenu(
     var onGalleryClick: () -> Unit = {}
     var onCreateClick: () -> Unit = {}
 
-    private var expanded = false
+    var expanded = false; private set
 
     /**
      * Must stay below binding. Properties initialise top to bottom, so this list reads the already
@@ -33,7 +33,7 @@ class FloatActionMenu(
      */
     private var selectorViews = listOf(
         binding.cameraSelector,
-        binding.gallerySelector,
+        binding.galleryActionPanel,
         binding.create
     )
 
@@ -73,7 +73,7 @@ class FloatActionMenu(
                 collapse()
             }
 
-            gallerySelector.setDebouncedClickListener {
+            galleryActionPanel.setDebouncedClickListener {
                 onGalleryClick()
                 collapse()
             }
@@ -85,7 +85,7 @@ class FloatActionMenu(
 
             cameraSelector.setAlpha(0f)
             create.setAlpha(0f)
-            gallerySelector.setAlpha(0f)
+            galleryActionPanel.setAlpha(0f)
         }
     }
 

@@ -1,0 +1,10 @@
+package analytics
+
+import java.util.logging.Logger
+
+/** The pipeline's own debug log. */
+class AnalyticsLog {
+    val logger: Logger = Logger.getLogger("Analytics")
+
+    fun d(message: String) = logger.info(message)
+}

@@ -1,0 +1,6 @@
+package app.clock
+
+interface Clock {
+    /** Epoch milliseconds. */
+    fun now(): Long
+}

@@ -1,0 +1,5 @@
+package app.configtab
+
+import android.view.View
+
+abstract class BaseClickListener : View.OnClickListener

@@ -1,0 +1,3 @@
+package app.transform
+
+typealias ViewBindingProperty<T> = app.viewbinding.ViewBindingProperty<T>

@@ -1,0 +1,3 @@
+package app.ui.base
+
+typealias BaseViewHolder<T> = app.adapter.ItemViewHolder<T>

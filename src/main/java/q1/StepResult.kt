@@ -1,0 +1,8 @@
+package q1
+
+import app.qr.decode.Segment
+
+/**
+ * One decoding step: the segment it closed (if any) and whether the segment is finished.
+ */
+class StepResult(@JvmField val segment: Segment?, @JvmField val finish: Boolean)

@@ -1,0 +1,6 @@
+package ui
+
+/** A screen that may consume Back: true when it did. */
+interface BackHandler {
+    fun handleBack(): Boolean
+}

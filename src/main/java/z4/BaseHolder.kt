@@ -1,0 +1,3 @@
+package z4
+
+typealias BaseHolder = app.adapter.ItemViewHolder<Any>
