@@ -119,7 +119,8 @@ def tolerant(cmd, manifest, app_res, target, errors):
     shutil.rmtree(res, ignore_errors=True)
     if os.path.isdir(app_res):
         shutil.copytree(app_res, res)
-    man = os.path.join(target, 'AndroidManifest-tolerant.xml')
+    os.makedirs(os.path.join(target, 'manifest-tolerant'), exist_ok=True)
+    man = os.path.join(target, 'manifest-tolerant', 'AndroidManifest.xml')
     with open(man, 'w') as f:
         f.write(re.sub(r'\s+android:(label|theme|resource|icon)="@[^"]*"', '', open(manifest).read()))
     cmd = [man if c == manifest else res if c == app_res else c for c in cmd]

@@ -25,7 +25,7 @@ public final class ScrollRunnable implements Runnable {
         int i = this.scrollPosition;
         MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-        RecyclerView.LayoutManager layoutManager = mainFragment.getBinding().qrRecycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = mainFragment.getView() == null ? null : mainFragment.getBinding().qrRecycler.getLayoutManager();
         if (layoutManager != null) {
             // Null when the item at that position is not laid out, and then nothing scrolls.
             View findViewByPosition = layoutManager.findViewByPosition(i);

@@ -33,7 +33,7 @@ class Start {
         val intent = if (name.isBlank()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.startsWith(".")) app.packageName + name else name)
         System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let {
-            intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it)
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)).removeCategory(Intent.CATEGORY_LAUNCHER)
         }
         System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }.forEach {
             val (k, v) = it.split('=', limit = 2)
