@@ -90,7 +90,7 @@ class WidgetConfigurationTest {
         assertTrue("alpha $alpha", alpha in 1..99)
 
         a.findViewById<View>(R.id.checkout_button).performClick()
-        assertEquals(Uri.parse("ru.pritario.qr://checkout"), generateSequence { shadowOf(a).nextStartedActivity }.last().data)
+        assertEquals(Uri.parse("ru.pritario.qr://checkout"), shadowOf(a).nextStartedActivity.data)
         a.findViewById<View>(R.id.ok_button).performClick(); idle()
         val config = app.widgetStore.loadWidgets().single()
         assertEquals(WidgetConfig(id, config.priraRix, ImageItem(R.drawable.mask_gradient_2), ImageItem(R.drawable.mask_gradient_3, alpha)), config)
