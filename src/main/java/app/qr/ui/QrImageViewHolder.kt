@@ -53,8 +53,8 @@ class QrImageViewHolder(
         hintMap[EncodeHintType.MARGIN] = 0
         val bitMatrix = try {
             MultiFormatWriter().encode(data1, BarcodeFormat.QR_CODE, size, size, hintMap)
-        } catch (e: IllegalArgumentException) {
-            // Encoder rejected the body — render an empty slot.
+        } catch (e: Exception) {
+            // Encoder rejected the body (empty or too long) — render an empty slot.
             null
         }
         if (bitMatrix != null) {
@@ -68,7 +68,7 @@ class QrImageViewHolder(
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            bitmap.setPixels(pixels, 0, size, 0, 0, width, height)
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
         }
 
         // A null bitmap clears any image left from a previously bound row.

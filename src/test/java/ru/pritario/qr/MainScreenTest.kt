@@ -8,8 +8,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -101,6 +103,14 @@ class MainScreenTest {
         act.findViewById<View>(R.id.qr_open).tap()
         val detail = waitFor { act.top() as? QrCodeDetailFragment }
         assertEquals(text.body, waitFor { detail.requireView().findViewById<TextView>(R.id.body_text).text.toString().ifEmpty { null } })
+    }
+
+    /** J4 error path: a body too long for a QR code is listed with an empty image instead of crashing. */
+    @Test fun tooLongBodyLeavesImageEmpty() {
+        val long = save("x".repeat(8000)).single()
+        val act = start()
+        assertEquals(long.id, waitFor { act.main.currentQr }.id)
+        assertEquals(null, waitFor { act.main.binding.qrRecycler.getChildAt(0) }.findViewById<ImageView>(R.id.image).drawable.let { (it as BitmapDrawable).bitmap })
     }
 
     /** J4 empty catalog, J6 through the floating menu (no code: error_find_qr; a code: saved and shown), J5 refused camera toasts once. */
