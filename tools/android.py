@@ -33,18 +33,17 @@ def aars(aar_dir, classes_out, res_out):
                 continue
             pkg = re.search(rb'package="([^"]+)"', aar.read('AndroidManifest.xml')).group(1).decode()
             out = os.path.join(res_out, name[:-4])
+            ids = set()
             for n in res:
                 data = aar.read(n)
                 if n.endswith('.xml'):
-                    data = rewrite(data.decode('utf-8')).encode('utf-8')
+                    text = data.decode('utf-8')
+                    ids.update(re.findall(r'@\+?id/([A-Za-z0-9_.]+)', text))
+                    data = rewrite(text).encode('utf-8')
                 p = os.path.join(out, n)
                 os.makedirs(os.path.dirname(p), exist_ok=True)
                 with open(p, 'wb') as f:
                     f.write(data)
-            ids = set()
-            for n in res:
-                if n.endswith('.xml'):
-                    ids.update(re.findall(r'@\+?id/([A-Za-z0-9_.]+)', aar.read(n).decode('utf-8')))
             if ids:  # aapt v1: an id referenced as @id/x before any @+id/x must be declared first
                 os.makedirs(os.path.join(out, 'res/values'), exist_ok=True)
                 with open(os.path.join(out, 'res/values/aapt_declared_ids.xml'), 'w') as f:
@@ -96,9 +95,7 @@ def aapt(app_dir, target, aar_res):
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)
-        if os.environ.get('AAPT_TOLERANT') != '1':
-            sys.exit('aapt failed')
-        tolerant(cmd, manifest, app_res, target, r.stdout + r.stderr)
+        sys.exit('aapt failed')
     pkg = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
     d = os.path.join(gen, *pkg.split('.'))
     os.makedirs(d, exist_ok=True)
@@ -109,37 +106,6 @@ def aapt(app_dir, target, aar_res):
                 f'  public static final String BUILD_TYPE = "debug";\n'
                 f'  public static final int VERSION_CODE = 1;\n'
                 f'  public static final String VERSION_NAME = "1.0";\n}}\n')
-
-
-def tolerant(cmd, manifest, app_res, target, errors):
-    """AAPT_TOLERANT=1 (helpers' compile while res/ is incomplete): drop the res files aapt names in its
-    errors (and the manifest's resource references) and retry, so R still holds the rest."""
-    print('[android.py] aapt FAILED (errors above); AAPT_TOLERANT=1: retrying without the failing files', flush=True)
-    res = os.path.join(target, 'res-tolerant')
-    shutil.rmtree(res, ignore_errors=True)
-    if os.path.isdir(app_res):
-        shutil.copytree(app_res, res)
-    os.makedirs(os.path.join(target, 'manifest-tolerant'), exist_ok=True)
-    man = os.path.join(target, 'manifest-tolerant', 'AndroidManifest.xml')
-    with open(man, 'w') as f:
-        f.write(re.sub(r'\s+android:(label|theme|resource|icon)="@[^"]*"', '', open(manifest).read()))
-    cmd = [man if c == manifest else res if c == app_res else c for c in cmd]
-    for _ in range(8):
-        dropped = set()
-        for m in re.finditer(r'(\S+/res-tolerant/[^:\s]+|%s/[^:\s]+):\d*:? ?error' % re.escape(app_res), errors):
-            p = m.group(1).replace(app_res, res)
-            if os.path.exists(p):
-                os.remove(p); dropped.add(p)
-        r = subprocess.run(cmd, capture_output=True, text=True)
-        if not r.returncode:
-            for p in sorted(dropped):
-                print('[android.py] left out:', p)
-            return
-        errors = r.stdout + r.stderr
-        sys.stderr.write(errors)
-        if not dropped and not re.search(r'res-tolerant/\S+:\d*:? ?error', errors):
-            break
-    sys.exit('aapt failed even without the failing files')
 
 
 def parse_class(data):

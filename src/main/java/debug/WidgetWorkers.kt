@@ -1,12 +1,10 @@
 package debug
 
-import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Context
 import kotlinx.coroutines.launch
 import ru.pritario.qr.App
 import ru.pritario.qr.presentation.widget.QrWidgetProvider
-import ru.pritario.qr.presentation.widget.QrWidgetProviderSecond
+import widget.AppWidgetIdsHelper
 
 /** Redraws every widget. */
 object WidgetUpdateWorker {
@@ -22,9 +20,7 @@ object WidgetStateSyncWorker {
         val appContext = context.applicationContext
         val app = App.instance
         app.dispatchers.scope.launch {
-            val manager = AppWidgetManager.getInstance(appContext)
-            val liveIds = listOf(QrWidgetProvider::class.java, QrWidgetProviderSecond::class.java)
-                .flatMap { manager.getAppWidgetIds(ComponentName(appContext, it)).toList() }
+            val liveIds = AppWidgetIdsHelper(appContext).widgetIdsProvider(appContext)
             val widgets = app.widgetStore.loadWidgets().filter { it.id in liveIds }.map { widget ->
                 app.qrRepository.findQrById(widget.priraRix.id)?.let { widget.copy(priraRix = it) } ?: widget
             }

@@ -15,7 +15,7 @@ class UserImagesServiceImpl(
     private val dispatchers: DispatcherProvider,
 ) : UserImagesService {
 
-    private val dir get() = File(context.filesDir, "user_images").apply { mkdirs() }
+    private val dir = File(context.filesDir, "user_images").apply { mkdirs() }
 
     private val state = MutableStateFlow(list())
 
@@ -39,5 +39,5 @@ class UserImagesServiceImpl(
         state.value = list()
     }
 
-    override suspend fun getAllImages(): List<UserImage> = withContext(dispatchers.ioDispatcher()) { list() }
+    override suspend fun getAllImages(): List<UserImage> = state.value
 }

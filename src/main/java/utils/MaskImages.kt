@@ -3,7 +3,7 @@ package utils
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import image.getBitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -36,7 +36,7 @@ object MaskImages {
 
     /** The image behind uri, or null when it can't be read. */
     fun loadBitmap(context: Context, uri: Uri): Bitmap? = try {
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        getBitmap(context, uri)
     } catch (e: Exception) {
         null
     }

@@ -53,7 +53,7 @@ class ConfigurationTabView(context: Context, attrs: AttributeSet?) : LinearLayou
     val firstTab: Boolean get() = id == R.id.page_one
     val colorList: Int by lazy { TabLookup(this, 8)() as Int }
     /** Step icon colour: the tab colour for the shown step, white for the others. */
-    val colorResolver: (Int) -> Int = { step -> TabLookup(this, if (step == currentState.step) 8 else 5)() as Int }
+    val colorResolver: (Int) -> Int = { step -> if (step == currentState.step) colorList else TabLookup(this, 5)() as Int }
     val onItemSelected: (Int, ColorSource) -> Unit = MaskSelectionHandler(this)
     val onItemClick: () -> Int = { selectedRealPosition() }
     val onItemDelete: (Int, AssetMaskConfig) -> Unit = ImageDeleteLauncher(this)
