@@ -125,8 +125,8 @@ class DebugFragment : BottomSheetDialogFragment() {
                         ),
                 )
 
-                // last() throws NoSuchElementException when getAllImages returns an empty list.
-                testImage.setImageURI(images.last().uri)
+                // With no stored image the test image is cleared.
+                testImage.setImageURI(images.lastOrNull()?.uri)
             }
         }
 

@@ -13,13 +13,13 @@ internal class CreateQrSheetFactory(
     private val sheet: BottomSheetBehavior<LinearLayout>
 ) : (View) -> ResultViewHolder {
     override fun invoke(view: View): ResultViewHolder {
-        // Each holder gets its own delete and open actions, all sharing this controller, list and
-        // sheet.
+        // Each holder gets its own open (tap) and delete (long press) actions, all sharing this
+        // controller, list and sheet.
         return ResultViewHolder(
             view,
             controller.topOffsetProvider,
-            ShowDeleteDialogAction(list, controller),
-            CollapseAndOpenQrAction(sheet, list, controller)
+            CollapseAndOpenQrAction(sheet, list, controller),
+            ShowDeleteDialogAction(list, controller)
         )
     }
 }

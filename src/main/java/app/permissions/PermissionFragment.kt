@@ -12,7 +12,11 @@ import kotlinx.coroutines.flow.take
 class PermissionFragment : Fragment(), PermissionProvider, PreferenceChecker, PermissionChecker {
     val state: MutableStateFlow<RequestPermissionState> = MutableStateFlow(RequestPermissionState())
 
+    /** The names of the last request, for a result that comes back without them. */
+    private var requested: List<String> = emptyList()
+
     override fun requestPermissionsFlow(permissions: List<String>): Flow<Permission> {
+        requested = permissions
         // Must match the request code checked in onRequestPermissionsResult.
         requestPermissions(permissions.toTypedArray(), 42)
         // Drops earlier results for these names, so the state flow can't count stale answers
@@ -60,8 +64,10 @@ class PermissionFragment : Fragment(), PermissionProvider, PreferenceChecker, Pe
             editor.apply()
         }
         if (42 == requestCode) {
-            // Results from the dialog are flagged wasRequested = true.
-            val newList = permissions.fold(state.value.requestedPermissions, {list, it ->
+            // Results from the dialog are flagged wasRequested = true. An interrupted request
+            // answers with empty arrays: then the names asked are resolved as they stand.
+            val names = if (permissions.isEmpty()) requested.toTypedArray() else permissions
+            val newList = names.fold(state.value.requestedPermissions, {list, it ->
                 val permission =  Permission(it, PermissionChecker.PermissionStatusResolver.resolveStatus(this, requireActivity(), it), true)
                 list.plus(permission)
             })

@@ -29,7 +29,8 @@ abstract class DelegatingDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        delegate.onDestroyView(this, requireView())
+        // A fragment without a content view (a dialog built in onCreateDialog) has none to hand on.
+        view?.let { delegate.onDestroyView(this, it) }
         super.onDestroyView()
     }
 

@@ -29,7 +29,8 @@ abstract class DelegatingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        delegate.onDestroyView(this, requireView())
+        // A fragment without a content view (a headless one) has none to hand on.
+        view?.let { delegate.onDestroyView(this, it) }
         super.onDestroyView()
     }
 

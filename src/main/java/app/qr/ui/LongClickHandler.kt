@@ -3,10 +3,10 @@ package app.qr.ui
 import android.view.View
 import prirarix.PriraRixEntry
 
-// Long press on a catalog row: hands the row's entry to the holder's onClick (the delete confirmation)
+// Long press on a catalog row: hands the row's entry to the holder's onLongClick (the delete confirmation)
 class LongClickHandler(private val holder: ResultViewHolder, private val data: PriraRixEntry) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        holder.onClick(data)
+        holder.onLongClick(data)
         return true
     }
 }

@@ -38,7 +38,7 @@ class ResultViewHolder(
         urlView.text = data.body
         typeView.text = data.type()
         // Reassigned on every bind so a recycled row reports its current entry.
-        itemView.setDebouncedClickListener { onLongClick(data) }
+        itemView.setDebouncedClickListener { onClick(data) }
         itemView.setOnLongClickListener(LongClickHandler(this, data))
     }
 }

@@ -85,9 +85,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             }
             override fun onBillingServiceDisconnected() {}
         })
-        // The launch intent is handled after the initial screen call. Later intents arrive through
-        // onNewIntent.
-        handleIntent(intent)
+        // The launch intent is handled after the initial screen call, and only on first creation:
+        // a recreated activity restores its stack instead. Later intents arrive through onNewIntent.
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {

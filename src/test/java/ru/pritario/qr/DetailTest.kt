@@ -64,9 +64,14 @@ class DetailTest {
         assertNotNull(f.image())
         assertFalse(f.toolbar!!.menu.findItem(R.id.edit).isVisible || f.toolbar!!.menu.findItem(R.id.delete).isVisible)
         assertTrue(f.v<View>(R.id.save_to_collection).isVisible)
+        // A body too long for a QR code is shown with an empty image.
+        val long = runBlocking { app.qrRepository.saveQr("x".repeat(8000)) }
+        f = act.open(Screens.QrCodeDetail(long.id))
+        assertEquals("x".repeat(8000), f.text(R.id.body_text))
+        assertNull(f.image())
     }
 
-    /** J13: create through the fields (done only with a body, live preview), edit and save, back drops an edit, delete. */
+    /** J13: create through the fields (done only with a body, live preview, none for a too long body), edit and save, back drops an edit, delete. */
     @Test fun createEditDelete() {
         val act = start()
         var f = act.open(Screens.QrCodeDetail(-100))
@@ -77,9 +82,12 @@ class DetailTest {
         f.type(R.id.body_edit, "hello")
         assertTrue(done.isEnabled)
         assertNotNull(f.image())
+        f.type(R.id.body_edit, "x".repeat(8000))
+        assertNull(f.image())
         f.type(R.id.body_edit, "")
         assertFalse(done.isEnabled)
         f.type(R.id.body_edit, "hello")
+        assertNotNull(f.image())
         done.performClick(); idle()
         assertEquals(listOf("hello" to "note"), catalog)
         assertEquals("TXT" to "hello", f.toolbar!!.title to f.text(R.id.body_text))

@@ -1,10 +1,16 @@
 package ru.pritario.qr
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.os.Bundle
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.billing.replaceScreens
+import app.fragment.delegate.DelegatingDialogFragment
+import app.fragment.delegate.DelegatingFragment
+import app.fragment.delegate.FragmentLifecycleDelegate
 import app.evnerel.EvneRelFragment
 import app.main.MainFragment
 import app.velsavia.QrCodeDetailFragment
@@ -73,8 +79,44 @@ class NavigationTest {
         val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
         assertEquals(MainActivity::class.java.name, target.name)
         link.setClassName(target.packageName, target.name)
-        val act = Robolectric.buildActivity(MainActivity::class.java, link).setup().get(); idle()
-        assertTrue(act.top() is EvneRelFragment)
+        val linked = Robolectric.buildActivity(MainActivity::class.java, link).setup(); idle()
+        assertTrue(linked.get().top() is EvneRelFragment)
+        assertEquals(listOf("Start -1 0", "EvneRel"), app.router.stack.map { it.id })
+        // Recreation restores the stack and does not follow the launch link again.
+        linked.recreate(); idle()
         assertEquals(listOf("Start -1 0", "EvneRel"), app.router.stack.map { it.id })
     }
+
+    /** Delegating fragments with no content view (a dialog built in onCreateDialog, a headless fragment) are torn down without a crash. */
+    @Test fun viewlessDelegatingFragmentsTearDown() {
+        val fm = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager
+        val dialog = MessageDialog().also { it.show(fm, "dialog"); fm.executePendingTransactions() }
+        assertTrue(dialog.dialog!!.isShowing)
+        dialog.dismiss(); fm.executePendingTransactions()
+        val headless = Headless().also { fm.beginTransaction().add(it, "headless").commitNow() }
+        fm.beginTransaction().remove(headless).commitNow()
+        val expected = listOf("create", "destroy")
+        assertEquals(expected to expected, dialog.calls to headless.calls)
+    }
+}
+
+/** Records the lifecycle calls that reach it (view calls are recorded too, to show none arrive). */
+class CallLog(val calls: MutableList<String> = mutableListOf()) : FragmentLifecycleDelegate {
+    override fun onCreate(fragment: Fragment) { calls += "create" }
+    override fun onViewCreated(fragment: Fragment, view: View) { calls += "view" }
+    override fun onResume(fragment: Fragment) {}
+    override fun onPause(fragment: Fragment) {}
+    override fun onDestroyView(fragment: Fragment, view: View) { calls += "destroyView" }
+    override fun onDestroy(fragment: Fragment) { calls += "destroy" }
+}
+
+class MessageDialog : DelegatingDialogFragment() {
+    val calls = mutableListOf<String>()
+    override fun createDelegate() = CallLog(calls)
+    override fun onCreateDialog(savedInstanceState: Bundle?) = AlertDialog.Builder(requireContext()).setMessage("message").create()
+}
+
+class Headless : DelegatingFragment() {
+    val calls = mutableListOf<String>()
+    override fun createDelegate() = CallLog(calls)
 }

@@ -62,6 +62,8 @@ class WidgetConfigurationTest {
         card.click(R.id.image)
 
         val qr = a.findViewById<ConfigurationTabView>(R.id.page_one)
+        // The pager shows one page at a time, so it is as tall as its tallest page.
+        assertEquals(maxOf(qr.height, a.findViewById<View>(R.id.page_second).height), a.findViewById<View>(R.id.view_pager).height)
         qr.item(2).performClick(); idle()
         assertEquals(ColorItem("#f44336"), qr.currentState.mask)
         qr.click(R.id.gradient)

@@ -55,15 +55,18 @@ class WidgetTest {
         assertTrue(styled(first) && styled(second))
     }
 
-    /** Without a stored configuration the default look; a stored empty code still draws (nothing to scan). */
+    /** Without a stored configuration the default look; a stored empty or too long code still draws (nothing to scan). */
     @Test fun widgetWithoutConfigurationShowsDefault() {
         val plain = create()
         assertEquals("test page", decode(plain))
         assertFalse(styled(plain))
         val empty = create()
+        val tooLong = create()
         app.widgetStore.upsertWidget(config(empty, ""))
+        app.widgetStore.upsertWidget(config(tooLong, "x".repeat(8000)))
         QrWidgetProvider.updateAllWidgets(app); idle()
         assertThrows(NotFoundException::class.java) { decode(empty) }
+        assertThrows(NotFoundException::class.java) { decode(tooLong) }
     }
 
     /** J20: a tap shows the plain look until the alarm restores the styled one; a double tap opens the app on the code. */

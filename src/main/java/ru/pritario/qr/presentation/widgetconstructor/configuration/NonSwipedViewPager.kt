@@ -50,17 +50,17 @@ class NonSwipedViewPager(context: Context?, attrs: AttributeSet?) : ViewPager(co
             it.measure(widthMeasureSpec, heightMeasureSpec)
         }
 
-        // The result is the sum of both children's heights. Under EXACTLY each child adds the full
-        // spec size, so 500px gives 1000px.
+        // One page shows at a time, so the result is the tallest child's height. Under EXACTLY it
+        // is the spec size.
         children.forEach {
-            fullHeight += when (MeasureSpec.getMode(heightMeasureSpec)) {
+            fullHeight = maxOf(fullHeight, when (MeasureSpec.getMode(heightMeasureSpec)) {
                 MeasureSpec.EXACTLY -> MeasureSpec.getSize(heightMeasureSpec)
                 // Under AT_MOST, a child taller than the limit counts as exactly the limit.
                 MeasureSpec.AT_MOST -> it.measuredHeight.takeIf { height -> height <= MeasureSpec.getSize(heightMeasureSpec) }
                     ?: MeasureSpec.getSize(heightMeasureSpec)
                 MeasureSpec.UNSPECIFIED -> it.measuredHeight
                 else -> it.measuredHeight
-            }
+            })
         }
 
         setMeasuredDimension(measuredWidth, fullHeight)
