@@ -101,7 +101,7 @@ class NavigationTest {
 }
 
 /** Records the lifecycle calls that reach it (view calls are recorded too, to show none arrive). */
-class CallLog(val calls: MutableList<String> = mutableListOf()) : FragmentLifecycleDelegate {
+class CallLog(private val calls: MutableList<String>) : FragmentLifecycleDelegate {
     override fun onCreate(fragment: Fragment) { calls += "create" }
     override fun onViewCreated(fragment: Fragment, view: View) { calls += "view" }
     override fun onResume(fragment: Fragment) {}
