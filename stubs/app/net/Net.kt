@@ -1,8 +1,6 @@
-// Outside types named by copied library code: OkHttp's Request (obfuscated z_2), and the Source and
-// Target markers SourcePair pairs (origin unknown; no members are used).
+// Outside types named by copied library code: the Source and Target markers SourcePair pairs (origin
+// unknown; no members are used).
 package app.net
-
-typealias z_2 = okhttp3.Request
 
 interface Source
 

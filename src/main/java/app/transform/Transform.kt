@@ -1,12 +1,12 @@
 package app.transform
 
-import app.suspender.Suspender
+import kotlin.reflect.KProperty
 
 interface Transform<T : Any, V : Any> {
 
 
     /**
-     * Converts value to a V; the suspender is passed along to each conversion.
+     * Converts value to a V; the property is passed along to each conversion.
      */
-    fun transform(value: T, suspender: Suspender<*>): V
+    fun transform(value: T, property: KProperty<*>): V
 }

@@ -1,9 +1,8 @@
 package app.qr.decode;
 
-import q1.StepResult;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import y1.BitSource;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes a bit stream that is split into segments. Each segment ends at an FNC1 character or when
@@ -12,11 +11,11 @@ import y1.BitSource;
  * decodeSegment call, so one instance cannot decode two streams at the same time.
  */
 public final class BitStreamDecoder {
-    public final BitSource bits;
+    public final BitArray bits;
     public final ReaderState state = new ReaderState();
     public final StringBuilder buffer = new StringBuilder();
 
-    public BitStreamDecoder(BitSource bits) {
+    public BitStreamDecoder(BitArray bits) {
         this.bits = bits;
     }
 
@@ -24,10 +23,10 @@ public final class BitStreamDecoder {
      * Reads length bits starting at position, most significant bit first. For example, the bits
      * 0,1,1,1,1 give 15. The caller must keep length within 31 so the shift stays inside an int.
      */
-    public static int readBits(BitSource bits, int position, int length) {
+    public static int readBits(BitArray bits, int position, int length) {
         int res = 0;
         for (int i = 0; i < length; i++) {
-            if (bits.isSet(position + i)) {
+            if (bits.get(position + i)) {
                 int bit = 1 << (length - i - 1);
                 res |= bit;
             }
@@ -41,7 +40,7 @@ public final class BitStreamDecoder {
 
     /**
      * @param result receives the decoded text
-     * @param startPosition {@link BitSource} offset of the first bit to read
+     * @param startPosition {@link BitArray} offset of the first bit to read
      * @return {@link String} decoded from the payload
      */
     public String decodeAll(final StringBuilder result,
@@ -95,10 +94,10 @@ public final class BitStreamDecoder {
                     boolean isAlphanumeric;
                     // The 5-bit codes 5 to 15 are accepted directly. Any other value needs a 6-bit
                     // code in the range 16 to 62 to count as alphanumeric.
-                    if (position + 5 <= bits.size) {
+                    if (position + 5 <= bits.getSize()) {
                         int fiveBitValue = readBits(bits, position, 5);
                         if (fiveBitValue < 5 || fiveBitValue >= 16) {
-                            if (position + 6 > bits.size) {
+                            if (position + 6 > bits.getSize()) {
                                 isAlphanumeric = false;
                             } else {
                                 int sixBitValue = readBits(bits, position, 6);
@@ -166,10 +165,10 @@ public final class BitStreamDecoder {
                             state.mode = 1;
                         } else if (isPaddingAt(state.position)) {
                             // A shortened latch at the end of the data uses up the remaining bits.
-                            if (state.position + 5 < bits.size) {
+                            if (state.position + 5 < bits.getSize()) {
                                 state.fixStart(5);
                             } else {
-                                state.position = bits.size;
+                                state.position = bits.getSize();
                             }
                             state.mode = 3;
                         }
@@ -185,17 +184,17 @@ public final class BitStreamDecoder {
                 while (true) {
                     int position = state.position;
                     boolean isIso646;
-                    if (position + 5 <= bits.size) {
+                    if (position + 5 <= bits.getSize()) {
                         int fiveBitValue = readBits(bits, position, 5);
                         if (fiveBitValue < 5 || fiveBitValue >= 16) {
-                            if (position + 7 > bits.size) {
+                            if (position + 7 > bits.getSize()) {
                                 isIso646 = false;
                             } else {
                                 int sevenBitValue = readBits(bits, position, 7);
                                 // A 7-bit code from 64 to 115 is a letter. Otherwise an 8-bit code
                                 // from 232 to 252 is punctuation.
                                 if (sevenBitValue < 64 || sevenBitValue >= 116) {
-                                    if (position + 8 > bits.size) {
+                                    if (position + 8 > bits.getSize()) {
                                         isIso646 = false;
                                     } else {
                                         int eightBitValue = readBits(bits, position, 8);
@@ -216,10 +215,10 @@ public final class BitStreamDecoder {
                             state.fixStart(3);
                             state.mode = 1;
                         } else if (isPaddingAt(state.position)) {
-                            if (state.position + 5 < bits.size) {
+                            if (state.position + 5 < bits.getSize()) {
                                 state.fixStart(5);
                             } else {
-                                state.position = bits.size;
+                                state.position = bits.getSize();
                             }
                             // A latch from ISO/IEC 646 leads to alphanumeric mode. A latch from
                             // alphanumeric leads back to ISO/IEC 646.
@@ -331,29 +330,29 @@ public final class BitStreamDecoder {
                     boolean isNumeric;
                     // With 7 or more bits left, a leading 0000 is not numeric. With fewer than 7
                     // bits left, any 4 bits are read as a single digit.
-                    if (position + 7 <= bits.size) {
+                    if (position + 7 <= bits.getSize()) {
                         boolean anySet = false;
                         for (int i = position; i < position + 3; i++) {
-                            if (bits.isSet(i)) {
+                            if (bits.get(i)) {
                                 anySet = true;
                                 break;
                             }
                         }
-                        isNumeric = anySet || bits.isSet(position + 3);
+                        isNumeric = anySet || bits.get(position + 3);
                     } else {
-                        isNumeric = position + 4 <= bits.size;
+                        isNumeric = position + 4 <= bits.getSize();
                     }
                     if (isNumeric) {
                         ModeInfo numeric;
                         // A final 4-bit value v stands for the digit v-1, and 0 stands for no
                         // digit. In both cases the position moves to the end of the data. For
                         // example, 0101 gives the digit 4.
-                        if (position + 7 > bits.size) {
+                        if (position + 7 > bits.getSize()) {
                             int value = readBits(bits, position, 4);
                             if (value == 0) {
-                                numeric = new ModeInfo(bits.size, 10, 10);
+                                numeric = new ModeInfo(bits.getSize(), 10, 10);
                             } else {
-                                numeric = new ModeInfo(bits.size, value - 1, 10);
+                                numeric = new ModeInfo(bits.getSize(), value - 1, 10);
                             }
                         } else {
                             // The value minus 8 encodes a pair as first*11+second, where 10 means
@@ -390,10 +389,10 @@ public final class BitStreamDecoder {
                         boolean isLatch = false;
                         // Up to four zero bits, or fewer at the very end, latch to alphanumeric.
                         // When no bits remain, nothing latches and the loop stops.
-                        if (position + 1 <= bits.size) {
+                        if (position + 1 <= bits.getSize()) {
                             isLatch = true;
-                            for (int i = 0; i < 4 && i + position < bits.size; i++) {
-                                if (bits.isSet(i + position)) {
+                            for (int i = 0; i < 4 && i + position < bits.getSize(); i++) {
+                                if (bits.get(i + position)) {
                                     isLatch = false;
                                     break;
                                 }
@@ -426,11 +425,11 @@ public final class BitStreamDecoder {
      * Requires three zero bits that lie fully inside the data.
      */
     public final boolean isTerminatorAt(final int position) {
-        if (position + 3 > bits.size) {
+        if (position + 3 > bits.getSize()) {
             return false;
         }
         for (int i = position; i < position + 3; ++i) {
-            if (bits.isSet(i)) {
+            if (bits.get(i)) {
                 return false;
             }
         }
@@ -442,17 +441,17 @@ public final class BitStreamDecoder {
      * final "00" also matches. At least one bit must remain.
      */
     public final boolean isPaddingAt(int pos) {
-        if (pos + 1 > bits.size) {
+        if (pos + 1 > bits.getSize()) {
             return false;
         }
         for (int i = 0; i < 5; i++) {
-            if (i + pos >= bits.size) {
+            if (i + pos >= bits.getSize()) {
                 break;
             } else if (i == 2) {
-                if (!bits.isSet(pos + 2)) {
+                if (!bits.get(pos + 2)) {
                     return false;
                 }
-            } else if (bits.isSet(i + pos)) {
+            } else if (bits.get(i + pos)) {
                 return false;
             }
         }

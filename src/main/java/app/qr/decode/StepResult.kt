@@ -1,6 +1,4 @@
-package q1
-
-import app.qr.decode.Segment
+package app.qr.decode
 
 /**
  * One decoding step: the segment it closed (if any) and whether the segment is finished.

@@ -1,26 +1,29 @@
 package s3
 
-import d4.g_2
 import java.io.Closeable
 import java.io.IOException
 import java.nio.charset.Charset
+import okhttp3.MediaType
+import okhttp3.internal.closeQuietly
+import okhttp3.internal.readBomAsCharset
+import okio.BufferedSource
 
-abstract class d0_2 : Closeable {
-    abstract fun e(): g_2
-    abstract fun d(): v_2?
-    abstract fun a(): Long
+abstract class ResponseBody : Closeable {
+    abstract fun source(): BufferedSource
+    abstract fun contentType(): MediaType?
+    abstract fun contentLength(): Long
 
     override fun close() {
-        t3.c_2.c(e())
+        source().closeQuietly()
     }
 
     /**
-     * Reads the whole body as a string. UTF-8 is the default charset when [d] is absent or
+     * Reads the whole body as a string. UTF-8 is the default charset when [contentType] is absent or
      * gives no usable charset.
      */
     @Throws(IOException::class)
-    fun k(): String = e().use {
-        val charset = d()?.run {
+    fun string(): String = source().use {
+        val charset = contentType()?.run {
             // Charset.forName throws IllegalArgumentException subclasses for bad or unsupported
             // names. Those fall back to UTF-8 instead of failing the read.
             try {
@@ -32,7 +35,7 @@ abstract class d0_2 : Closeable {
             }
         } ?: Charsets.UTF_8
 
-        it.readString(t3.c_2.q(it, charset))
+        it.readString(it.readBomAsCharset(charset))
     }
 
 }
