@@ -2,7 +2,7 @@
 package app.random.platform
 
 import app.random.Random2
-import app.random2.RandomSource
+import app.random.RandomSource
 
 object PlatformRandomFactory {
     fun create(): Random2 = RandomSource()

@@ -36,7 +36,7 @@ import app.billing.hide
 import app.billing.show
 import app.billing.tintDrawable
 import app.click.setDebouncedClickListener
-import app.flow2.mapFlow
+import app.flow.mapFlow
 import ui.BackHandler
 import ui.BindingFragment
 import ui.ToolbarController

@@ -1,19 +1,19 @@
 package history.ui
 
+import app.adapter.ItemViewHolder
 import app.binding.bindView
 import android.view.View
 import android.widget.TextView
 import app.click.setDebouncedClickListener
 import prirarix.PriraRixEntry
 import ru.pritario.qr.R
-import z4.BaseHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 
 internal class HistoryViewHolder(
     view: View,
     private val onItemClick: (PriraRixEntry) -> Unit
-) : BaseHolder(view) {
+) : ItemViewHolder<Any>(view) {
 
     private val bodyView: TextView by bindView(R.id.body)
     private val typeView: TextView by bindView(R.id.type)

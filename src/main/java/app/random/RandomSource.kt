@@ -1,6 +1,5 @@
-package app.random2
+package app.random
 
-import app.random.AbstractRandom
 import java.util.concurrent.ThreadLocalRandom
 
 class RandomSource : AbstractRandom() {

@@ -1,3 +1,0 @@
-package z4
-
-typealias BaseHolder = app.adapter.ItemViewHolder<Any>
