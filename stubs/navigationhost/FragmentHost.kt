@@ -24,7 +24,7 @@ open class FragmentHost(
     private var pending: List<AppScreen>? = null
 
     /** Makes the fragment of a screen. */
-    open fun a(item: AppScreen): Fragment = item.j()
+    open fun createFragment(item: AppScreen): Fragment = item.createFragment()
 
     fun render(stack: List<AppScreen>) {
         // A navigation call made from a fragment callback during our own commit is applied right after it.
@@ -56,7 +56,7 @@ open class FragmentHost(
         if (stack.isNotEmpty()) {
             val top = fragmentManager.findFragmentByTag(tags.last())
             when {
-                top == null -> transaction.add(containerId, a(stack.last()), tags.last())
+                top == null -> transaction.add(containerId, createFragment(stack.last()), tags.last())
                 top.isDetached -> transaction.attach(top)
             }
         }

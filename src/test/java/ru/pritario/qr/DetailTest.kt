@@ -135,7 +135,7 @@ class DetailTest {
     @Test fun noIdGoesBack() {
         val act = start()
         app.router.forward(object : AppScreen("NoId") {
-            override fun j() = QrCodeDetailFragment.newInstance(-1L, -1L)
+            override fun createFragment() = QrCodeDetailFragment.newInstance(-1L, -1L)
             override fun describeContents() = 0
             override fun writeToParcel(dest: Parcel, flags: Int) {}
         })

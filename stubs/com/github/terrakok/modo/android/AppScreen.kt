@@ -6,5 +6,5 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
 abstract class AppScreen(val id: String) : Parcelable {
-    abstract fun j(): Fragment
+    abstract fun createFragment(): Fragment
 }

@@ -25,7 +25,7 @@ class Screens {
         private val mode: Int
     ) : AppScreen("Start $widgetId $mode") {
 
-        override fun j(): Fragment {
+        override fun createFragment(): Fragment {
             return MainFragment().apply {
                 arguments = bundleOf(Pair("arg_widget", widgetId))
             }
@@ -59,7 +59,7 @@ class Screens {
 
     class VelsaViaPermissions : AppScreen("VelsaViaPermissions") {
 
-        override fun j(): Fragment {
+        override fun createFragment(): Fragment {
             return VelsaViaPermissionsFragment()
         }
 
@@ -95,7 +95,7 @@ class Screens {
         private val withBackNavigation: Boolean
     ) : AppScreen("VelsaVia") {
 
-        override fun j(): Fragment {
+        override fun createFragment(): Fragment {
             return VelsaViaFragment().apply {
                 arguments = bundleOf(Pair("arg_with_back_navigation", withBackNavigation))
             }
@@ -123,7 +123,7 @@ class Screens {
     }
 
     class EvneRel : AppScreen("EvneRel") {
-        override fun j(): Fragment = EvneRelFragment()
+        override fun createFragment(): Fragment = EvneRelFragment()
         override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
         override fun describeContents(): Int = 0
         companion object {
@@ -138,7 +138,7 @@ class Screens {
     }
 
     class Debug : AppScreen("Debug") {
-        override fun j(): Fragment = DebugFragment()
+        override fun createFragment(): Fragment = DebugFragment()
         override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
         override fun describeContents(): Int = 0
         companion object {
@@ -153,7 +153,7 @@ class Screens {
     }
 
     class VelsaViaHistory : AppScreen("VelsaViaHistory") {
-        override fun j(): Fragment = VelsaViaHistoryFragment()
+        override fun createFragment(): Fragment = VelsaViaHistoryFragment()
 
         override fun describeContents(): Int = 0
         override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
@@ -177,7 +177,7 @@ class Screens {
          * Only the catalog id is real here, and -1L fills the history slot. QrCodeHistoryDetail
          * passes the reverse.
          */
-        override fun j(): Fragment {
+        override fun createFragment(): Fragment {
             return QrCodeDetailFragment.newInstance(qrCodeId, -1L)
         }
 
@@ -205,7 +205,7 @@ class Screens {
         val historyId: Long
     ) : AppScreen("QrCodeHistoryResult $historyId") {
 
-        override fun j(): Fragment {
+        override fun createFragment(): Fragment {
             // Mirror of QrCodeDetail: the history id is real and -1L fills the catalog slot.
             return QrCodeDetailFragment.newInstance(-1L, historyId)
         }
@@ -232,7 +232,7 @@ class Screens {
 
 
     class Scan : AppScreen("Scan") {
-        override fun j(): Fragment = QrScanFragment()
+        override fun createFragment(): Fragment = QrScanFragment()
 
         override fun describeContents(): Int = 0
         override fun writeToParcel(dest: Parcel, flags: Int) { dest.writeInt(1) }
