@@ -1,12 +1,12 @@
 package app.configtab
 
-import app.billing.u
+import app.adapter.changePayload
 
 internal object EmptyStringMapper : (Any) -> Any {
     /**
-     * Ignores its argument; every call returns u("") whatever the item is.
+     * Ignores its argument; every call returns changePayload("") whatever the item is.
      */
     override fun invoke(item: Any): Any {
-        return u("")
+        return changePayload("")
     }
 }

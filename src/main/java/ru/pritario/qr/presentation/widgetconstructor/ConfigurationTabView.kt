@@ -16,8 +16,8 @@ import app.configtab.ColorTabCreator
 import app.configtab.GradientTabCreator
 import app.configtab.IgnoreMaskAction
 import app.configtab.ImageDeleteLauncher
-import app.configtab.IsKindAPredicate
-import app.configtab.IsKindBPredicate
+import app.configtab.IsColorItemPredicate
+import app.configtab.IsImageItemPredicate
 import app.configtab.IsUnitPredicate
 import app.configtab.IsUserImagePredicate
 import app.configtab.MaskSelectionHandler
@@ -26,10 +26,10 @@ import app.configtab.PictureTabCreator
 import app.configtab.TabLookup
 import app.configtab.TabStepMapper
 import app.configtab.UpdateImagesAction
-import app.configtab.ViewToItemMapperA
-import app.configtab.ViewToItemMapperB
-import app.configtab.ViewToItemMapperC
-import app.configtab.ViewToItemMapperD
+import app.configtab.AddImageHolderMapper
+import app.configtab.ColorHolderMapper
+import app.configtab.ImageHolderMapper
+import app.configtab.UserImageHolderMapper
 import app.coroutine.scope.DispatcherProvider
 import app.logback.LoggerWrapper
 import kotlinx.coroutines.Job
@@ -75,10 +75,10 @@ class ConfigurationTabView(context: Context, attrs: AttributeSet?) : LinearLayou
         stepIcons = listOf(2, 1, 3).map { TabLookup(this, it)() as ImageView }
         maskAdapter = ItemAdapter(
             items, listOf(
-                ItemType(IsUnitPredicate(), R.layout.qr_configuration_add_image_holder, ViewToItemMapperA(AddImageTabCreator(this))),
-                ItemType(IsKindAPredicate(), R.layout.qr_configuration_color_holder, ViewToItemMapperB(PictureTabCreator(this))),
-                ItemType(IsKindBPredicate(), R.layout.item_foreground_configuration, ViewToItemMapperC(ColorTabCreator(this))),
-                ItemType(IsUserImagePredicate(), R.layout.qr_configuration_image_holder, ViewToItemMapperD(GradientTabCreator(this))),
+                ItemType(IsUnitPredicate(), R.layout.qr_configuration_add_image_holder, AddImageHolderMapper(AddImageTabCreator(this))),
+                ItemType(IsColorItemPredicate(), R.layout.qr_configuration_color_holder, ColorHolderMapper(PictureTabCreator(this))),
+                ItemType(IsImageItemPredicate(), R.layout.item_foreground_configuration, ImageHolderMapper(ColorTabCreator(this))),
+                ItemType(IsUserImagePredicate(), R.layout.qr_configuration_image_holder, UserImageHolderMapper(GradientTabCreator(this))),
             )
         )
         (TabLookup(this, 9)() as RecyclerView).apply {

@@ -1,4 +1,4 @@
-package app.billing
+package app.adapter
 
 /** The change payload handed to ItemAdapter.notifyChanged (a partial rebind marker). */
-fun u(value: String): Any = value
+fun changePayload(value: String): Any = value

@@ -3,7 +3,7 @@ package app.configtab
 import app.adapter.ItemHolder
 import android.view.View
 
-internal class ViewToItemMapperB(
+internal class ImageHolderMapper(
     val transform: (View)->Any?,
 ) : (View) -> ItemHolder {
     /**
