@@ -30,7 +30,7 @@ class Analytics(
      */
     private suspend fun trackDirectEvent(event: DefaultEvent) {
 
-        logger?.d("Direct ==> ${event.name}")
+        logger?.log("Direct ==> ${event.name}")
 
         consumerRegistry
             .filter { it.accepts(event.name.orEmpty()) }
@@ -42,7 +42,7 @@ class Analytics(
     // Исходное событие -> Трансформеры -> Интерцепторы -> Консументы
     private suspend fun trackGenericEvent(event: Event) {
 
-        logger?.d("Generic ==> $event")
+        logger?.log("Generic ==> $event")
 
         // Transformers run in collection order, each receiving the previous output; consumers are
         // then matched on the final event type.
@@ -67,7 +67,7 @@ class Analytics(
     // Ошибки консумента передаются в обработчик исключений контекста и в лог
     private fun acceptCatching(event: AbstractEvent): suspend Consumer.() -> Unit = {
 
-        logger?.d("\n\tSend to ==> ${this::class.simpleName}\n\tEvent ==> $event")
+        logger?.log("\n\tSend to ==> ${this::class.simpleName}\n\tEvent ==> $event")
 
         try {
             // Only Exception is caught, so one failing consumer does not stop later ones. The

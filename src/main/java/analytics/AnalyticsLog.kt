@@ -6,5 +6,5 @@ import java.util.logging.Logger
 class AnalyticsLog {
     val logger: Logger = Logger.getLogger("Analytics")
 
-    fun d(message: String) = logger.info(message)
+    fun log(message: String) = logger.info(message)
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.billing2.BillingStore
-import app.logback.LoggerWrapper
 import app.logging.BillingCallback
 import app.logging.LoggerHolder
 import ui.BackHandler
@@ -43,15 +42,15 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         val qrId = intent?.getLongExtra("qrId", -1)
             .takeIf { it != -1L }
         qrId?.let { id ->
-            (LoggerHolder.logger as LoggerWrapper).delegate.trace("deeplink qrId: $id")
+            LoggerHolder.logger.trace("deeplink qrId: $id")
             router.newStack(Screens.Start(id, Random.nextInt()))
         }
         val uri = intent?.data
         // An intent with a qrId but no data is still logged as unknown.
         if (intent == null || uri == null) {
-            (LoggerHolder.logger as LoggerWrapper).delegate.trace("unknown: ${intent?.extras}")
+            LoggerHolder.logger.trace("unknown: ${intent?.extras}")
         } else {
-            (LoggerHolder.logger as LoggerWrapper).delegate.trace("handle uri: $uri | ${uri.authority}")
+            LoggerHolder.logger.trace("handle uri: $uri | ${uri.authority}")
             // Only the checkout authority navigates. Other URIs are just logged.
             when (uri.authority) {
                 "checkout" -> router.forward(Screens.EvneRel())
