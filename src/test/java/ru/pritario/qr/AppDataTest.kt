@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class AppDataTest {
     private val app get() = App.instance
 
-    /** J1: the app starts on the main screen in scan mode, its database at version 2, night mode from the stored flag. */
+    /** The app starts on the main screen in scan mode, its database at version 2, night mode from the stored flag. */
     @Test fun startShowsMainScreen() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         val act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -32,7 +32,7 @@ class AppDataTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
-    /** J26: a version-1 database file opens as version 2 with its rows kept and the history table added. */
+    /** A version-1 database file opens as version 2 with its rows kept and the history table added. */
     @Test fun version1DatabaseMigrates() {
         val file = app.getDatabasePath("db").apply { parentFile!!.mkdirs(); delete() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use {
@@ -46,7 +46,7 @@ class AppDataTest {
         assertEquals("scan", runBlocking { app.historyRepository.findQrById(scan.id) }!!.body)
     }
 
-    /** J27: a code under the old preference key becomes a catalog entry at start-up and stored widgets show it. */
+    /** A code under the old preference key becomes a catalog entry at start-up and stored widgets show it. */
     @Test fun legacyCodeMigratesAtStart() {
         idle()
         app.getSharedPreferences("qrbox", Context.MODE_PRIVATE).edit().putString("qr_content_key", "https://www.example.com/x").commit()

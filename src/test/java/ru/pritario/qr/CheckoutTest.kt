@@ -46,7 +46,7 @@ class CheckoutTest {
     private fun failures(n: Int) = waitFor { events("open_pro_screen_billing_failed").takeIf { it.size == n } }.map { it.getInt("response") }.sorted()
     private val premium get() = app.billing.isSkuOpen(SkuId.PremiumSku.PREMIUM)
 
-    /** J22/J23: the checkout link with the product offered: toolbar, price, buy and debug long press answered unpaid (1), a withdrawn product (4). */
+    /** The checkout link with the product offered: toolbar, price, buy and debug long press answered unpaid (1), a withdrawn product (4). */
     @Test fun checkoutLinkBuysUnpaid() {
         PlayStore.addProduct("premium", "$1.99", 1_990_000, "USD")
         val act = start(link)
@@ -70,7 +70,7 @@ class CheckoutTest {
         assertSame(f, act.top())
     }
 
-    /** J22/J23: a scanned code saved on the main screen (event), its premium button opens the checkout; no offer: no price, buy does nothing. */
+    /** A scanned code saved on the main screen (event), its premium button opens the checkout; no offer: no price, buy does nothing. */
     @Test fun premiumButtonWithoutOfferShowsNoPrice() {
         shadowOf(app).grantPermissions(CAMERA)
         val act = start()
@@ -87,7 +87,7 @@ class CheckoutTest {
         assertFalse(premium)
     }
 
-    /** J22: a purchase in the store is restored by the query at start, stored under "sku", the open checkout closes; create then opens the detail. */
+    /** A purchase in the store is restored by the query at start, stored under "sku", the open checkout closes; create then opens the detail. */
     @Test fun ownedPurchaseRestoredClosesCheckout() {
         runBlocking { app.qrRepository.saveQr("note") }
         PlayStore.addPurchase("premium")

@@ -47,7 +47,7 @@ class DebugTest {
     private fun DebugFragment.button(text: String) { buttonsContainer.children.first { (it as Button).text == text }.performClick(); idle() }
     private fun logsSince(n: Int) = ShadowLog.getLogs().drop(n).map { it.msg }
 
-    /** J24: from the main menu: info, update widgets (live ones drawn), actualize (stale id dropped, code re-read); each returns to the main screen. */
+    /** From the main menu: info, update widgets (live ones drawn), actualize (stale id dropped, code re-read); each returns to the main screen. */
     @Test fun debugScreenActsOnWidgetConfigs() {
         val entry = runBlocking { app.qrRepository.saveQr("https://example.org/new") }
         val live = shadowOf(AppWidgetManager.getInstance(app)).createWidget(QrWidgetProvider::class.java, R.layout.widget_qr)
@@ -69,7 +69,7 @@ class DebugTest {
         waitFor { app.widgetStore.loadWidgets().takeIf { w -> w.map { it.id to it.priraRix.body } == listOf(live to entry.body) } }
     }
 
-    /** J24: from the logo long press: test notification, the SaveTestQr code, a picked image stored and listed. */
+    /** From the logo long press: test notification, the SaveTestQr code, a picked image stored and listed. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun debugNotificationCodeAndImage() {
         val act = start()
@@ -93,7 +93,7 @@ class DebugTest {
         assertNotNull(waitFor { f.testImage.drawable })
     }
 
-    /** J25 and J1's logging: at start a line reaches logcat; a broadcast with an int key is logged by the receiver. */
+    /** Logging: at start a line reaches logcat; a broadcast with an int key is logged by the receiver. */
     @Test fun receiverLogsKey() {
         start()
         assertTrue(ShadowLog.getLogs().any { it.tag.endsWith("logger!") })

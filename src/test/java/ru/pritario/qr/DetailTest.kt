@@ -45,7 +45,7 @@ class DetailTest {
     private fun QrCodeDetailFragment.menu(id: Int) { toolbar!!.menu.performIdentifierAction(id, 0); idle() }
     private fun Fragment.image() = (v<ImageView>(R.id.qr_image).drawable as? BitmapDrawable)?.bitmap
 
-    /** J12: a catalog URL entry (from the main screen's open button), a catalog text entry and a history entry. */
+    /** A catalog URL entry (from the main screen's open button), a catalog text entry and a history entry. */
     @Test fun showsEntries() {
         val text = runBlocking { app.qrRepository.saveQr("plain note") }
         runBlocking { app.qrRepository.saveQr("https://www.example.com/page") }
@@ -71,7 +71,7 @@ class DetailTest {
         assertNull(f.image())
     }
 
-    /** J13: create through the fields (done only with a body, live preview, none for a too long body), edit and save, back drops an edit, delete. */
+    /** Create through the fields (done only with a body, live preview, none for a too long body), edit and save, back drops an edit, delete. */
     @Test fun createEditDelete() {
         val act = start()
         var f = act.open(Screens.QrCodeDetail(-100))
@@ -111,7 +111,7 @@ class DetailTest {
         assertEquals(emptyList<Any>(), catalog)
     }
 
-    /** J14: share, copy, open in the browser, and a history entry saved to the catalog. */
+    /** Share, copy, open in the browser, and a history entry saved to the catalog. */
     @Test fun shareCopyOpenSave() {
         runBlocking { app.qrRepository.saveQr("https://example.org/p") }
         val act = start()
@@ -131,7 +131,7 @@ class DetailTest {
         assertEquals(listOf("scanned text", "https://example.org/p"), catalog.map { it.first })
     }
 
-    /** J14: a detail screen given no id toasts and goes back to the main screen. */
+    /** A detail screen given no id toasts and goes back to the main screen. */
     @Test fun noIdGoesBack() {
         val act = start()
         app.router.forward(object : AppScreen("NoId") {

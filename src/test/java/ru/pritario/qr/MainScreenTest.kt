@@ -81,7 +81,7 @@ class MainScreenTest {
         shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer); idle()
     }
 
-    /** J4: the preferred code (not the first) is shown; its link opens a browser; a scroll snaps to the other, whose text opens a dialog and whose detail the open button shows (J11). */
+    /** The preferred code (not the first) is shown; its link opens a browser; a scroll snaps to the other, whose text opens a dialog and whose detail the open button shows. */
     @Test fun carouselShowsPreferredAndSnaps() {
         val (link, text) = save("https://www.alpha.com/x", "plain note")
         app.qrRepository.setPreferredId(link.id)
@@ -105,7 +105,7 @@ class MainScreenTest {
         assertEquals(text.body, waitFor { detail.requireView().findViewById<TextView>(R.id.body_text).text.toString().ifEmpty { null } })
     }
 
-    /** J4 error path: a body too long for a QR code is listed with an empty image instead of crashing. */
+    /** A body too long for a QR code is listed with an empty image instead of crashing. */
     @Test fun tooLongBodyLeavesImageEmpty() {
         val long = save("x".repeat(8000)).single()
         val act = start()
@@ -113,7 +113,7 @@ class MainScreenTest {
         assertEquals(null, waitFor { act.main.binding.qrRecycler.getChildAt(0) }.findViewById<ImageView>(R.id.image).drawable.let { (it as BitmapDrawable).bitmap })
     }
 
-    /** J4 empty catalog, J6 through the floating menu (no code: error_find_qr; a code: saved and shown), J5 refused camera toasts once. */
+    /** The empty catalog, the image import through the floating menu (no code: error_find_qr; a code: saved and shown), a refused camera toasts once. */
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun floatingMenuImportsAndRefusals() {
         shadowOf(app).denyPermissions(CAMERA)
@@ -136,7 +136,7 @@ class MainScreenTest {
         assertTrue(act.top() is MainFragment)
     }
 
-    /** J7: create without premium and, at two codes, camera and gallery go to the checkout; with premium camera scans and create opens the detail in create mode. */
+    /** Create without premium and, at two codes, camera and gallery go to the checkout; with premium camera scans and create opens the detail in create mode. */
     @Test fun createAndLimitByPremium() {
         shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE)
         val c = Robolectric.buildActivity(MainActivity::class.java).setup(); idle()
@@ -163,7 +163,7 @@ class MainScreenTest {
         assertTrue(f.requireView().findViewById<View>(R.id.done).isVisible)
     }
 
-    /** J8: the sheet title counts the codes; a tap collapses it, shows that code and makes it preferred; a long press asks, then deletes. */
+    /** The sheet title counts the codes; a tap collapses it, shows that code and makes it preferred; a long press asks, then deletes. */
     @Test fun sheetCountsOpensAndDeletes() {
         val (alpha, beta) = save("https://www.alpha.com", "https://www.beta.com")
         val act = start()
@@ -184,7 +184,7 @@ class MainScreenTest {
         assertEquals("$title: 1", waitFor { ctl.binding.collection.text.toString().takeIf { it.endsWith("1") } })
     }
 
-    /** J9: the menu's add-widget instructions and share (debug item and logo: DebugTest). */
+    /** The menu's add-widget instructions and share (debug item and logo: DebugTest). */
     @Test fun menuShowsWidgetHelpAndShares() {
         save("note")
         val act = start()
@@ -203,7 +203,7 @@ class MainScreenTest {
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", text)
     }
 
-    /** J10: switching off the light theme stores night mode, applies it and recreates the screen (night, switch off). */
+    /** Switching off the light theme stores night mode, applies it and recreates the screen (night, switch off). */
     @Test fun nightSwitchStoresAppliesRecreates() {
         // Activities left by earlier tests stay registered for night-mode changes (and would be recreated): unregister them.
         AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
@@ -220,7 +220,7 @@ class MainScreenTest {
         c.pause().stop().destroy()
     }
 
-    /** J11: the scan button opens the scanner with back navigation: its result replaces it, so back returns to the main screen. */
+    /** The scan button opens the scanner with back navigation: its result replaces it, so back returns to the main screen. */
     @Test fun scanButtonOpensScannerWithBack() {
         save("note")
         val act = start(CAMERA)

@@ -34,7 +34,7 @@ class NavigationTest {
     private fun launch() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     private fun MainActivity.main() = waitFor { (top() as? MainFragment)?.takeIf { it.currentQr != null } }
 
-    /** J2: forward by the open button, replace, recreation keeps the stack, back (sheet first), back at the root finishes. */
+    /** Forward by the open button, replace, recreation keeps the stack, back (sheet first), back at the root finishes. */
     @Test fun navigates() {
         save("https://www.alpha.com")
         val c = Robolectric.buildActivity(MainActivity::class.java, launch()).setup()
@@ -64,7 +64,7 @@ class NavigationTest {
         assertTrue(act.isFinishing)
     }
 
-    /** J3: a widget's qrId shows that code (not the preferred/first one); the checkout link opens the checkout. */
+    /** A widget's qrId shows that code (not the preferred/first one); the checkout link opens the checkout. */
     @Test fun deepLinks() {
         val alpha = save("https://www.alpha.com")
         save("https://www.beta.com")

@@ -71,7 +71,7 @@ class ScannerTest {
 
     private fun history() = runBlocking { App.instance.historyRepository.getAllQr() }
 
-    @Test // J15
+    @Test
     fun permissionScreenRefusesThenGrantsCamera() {
         shadowOf(app).denyPermissions(CAMERA)
         val a = start(VelsaViaActivity::class.java)
@@ -85,7 +85,7 @@ class ScannerTest {
         assertTrue(a.top() is VelsaViaFragment)
     }
 
-    @Test // J16
+    @Test
     fun cameraFrameSavesHistoryAndOpensDetail() {
         val a = start(VelsaViaActivity::class.java, CAMERA)
         a.scanFrame("https://example.com/a")
@@ -94,7 +94,7 @@ class ScannerTest {
         assertEquals(listOf("https://example.com/a"), history().map { it.body })
     }
 
-    @Test // J17, with the refused storage permission and an image without a code
+    @Test // with the refused storage permission and an image without a code
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun imageScanSavesHistoryAndOpensDetail() {
         shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE)
@@ -112,7 +112,7 @@ class ScannerTest {
         assertEquals(listOf("picked text"), history().map { it.body })
     }
 
-    @Test // J18
+    @Test
     fun historyListsNewestFirstOpensAndClears() {
         val a = start(VelsaViaActivity::class.java, CAMERA)
         a.scanFrame("older")
@@ -135,7 +135,7 @@ class ScannerTest {
         assertEquals(emptyList<Any>(), history())
     }
 
-    @Test // J5's scan half: Screens.Scan returns its text to MainFragment, which saves it to the catalog
+    @Test // the camera scan into the catalog: Screens.Scan returns its text to MainFragment, which saves it to the catalog
     fun mainScreenScanSavesToCatalog() {
         val a = start(MainActivity::class.java, CAMERA)
         a.click(R.id.camera_selector)

@@ -48,7 +48,7 @@ class WidgetConfigurationTest {
         }
     }
 
-    /** J21: pick a code, colour/gradient on both tabs, add and delete a user image, transparency, checkout, OK stores and draws. */
+    /** Pick a code, colour/gradient on both tabs, add and delete a user image, transparency, checkout, OK stores and draws. */
     @Test fun configureWidget() {
         runBlocking { app.qrRepository.saveQr("hello"); app.qrRepository.saveQr("https://example.com/a") }
         val widgets = shadowOf(AppWidgetManager.getInstance(app))

@@ -44,7 +44,7 @@ class WidgetTest {
     }
     private fun styled(id: Int) = pixels(id).second.any { Color.red(it) > 200 && Color.green(it) < 80 }
 
-    /** J19: updateAllWidgets draws the widgets of both providers from their stored configurations. */
+    /** updateAllWidgets draws the widgets of both providers from their stored configurations. */
     @Test fun widgetsDrawnFromStoredConfiguration() {
         val first = create()
         val second = create(QrWidgetProviderSecond::class.java)
@@ -69,7 +69,7 @@ class WidgetTest {
         assertThrows(NotFoundException::class.java) { decode(tooLong) }
     }
 
-    /** J20: a tap shows the plain look until the alarm restores the styled one; a double tap opens the app on the code. */
+    /** A tap shows the plain look until the alarm restores the styled one; a double tap opens the app on the code. */
     @Test fun tapsOnWidget() {
         val id = create()
         app.widgetStore.upsertWidget(config(id, "https://example.com/tap"))
