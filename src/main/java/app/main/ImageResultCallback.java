@@ -20,13 +20,11 @@ public final class ImageResultCallback implements SwitchButton.Listener, Activit
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Uri uri) {
         MainFragment mainFragment = this.screen;
-        Uri uri2 = uri;
-        MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
-        if (uri2 != null) {
+        if (uri != null) {
             // The import runs on the scanner's scope with the fragment's exception handler, so
             // failures inside it reach that handler.
-            BuildersKt.launch(mainFragment.getScanner().getScope(), mainFragment.getErrorHandler(), CoroutineStart.DEFAULT, (scope, continuation) -> new GalleryImportCoroutine(mainFragment, uri2).importFromGallery(continuation));
+            BuildersKt.launch(mainFragment.getScanner().getScope(), mainFragment.getErrorHandler(), CoroutineStart.DEFAULT, (scope, continuation) -> new GalleryImportCoroutine(mainFragment, uri).importFromGallery(continuation));
         }
     }
 

@@ -28,7 +28,6 @@ public final class ListObserver implements Observer {
         List list = (List) obj;
         MainFragment mainFragment = this.screen;
         Long l = this.selectedId;
-        MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         Long l2 = mainFragment.getPriraRixService().getPreferredId();
         Intrinsics.checkNotNullExpressionValue(list, "it");

@@ -30,7 +30,6 @@ public final class LongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 MainFragment mainFragment = (MainFragment) this.targetFragment;
-                MainFragment.Companion companion = MainFragment.COMPANION;
                 Intrinsics.checkNotNullParameter(mainFragment, "this$0");
                 // A long press on the main screen opens the debug screen, the same target as the
                 // debug menu item.

@@ -33,6 +33,7 @@ import app.billing.hide
 import app.billing.pushScreens
 import app.billing.show
 import app.qr.ui.QrImageViewHolder
+import app.velsavia.QrScanFragment
 import app.logback.LoggerWrapper
 import navigation.Navigator
 import app.prefs.PreferenceStore
@@ -212,7 +213,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
 
         // The listener is tied to this fragment's lifecycle and only receives results sent under
         // this key.
-        parentFragmentManager.setFragmentResultListener("scan_result_key", this, CallbackHandler(ScanResultHandler(this)))
+        parentFragmentManager.setFragmentResultListener(QrScanFragment.SCAN_RESULT_KEY, this, CallbackHandler(ScanResultHandler(this)))
 
         // Registration has to happen before the fragment reaches STARTED, which holds in
         // onViewCreated.
@@ -388,5 +389,5 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
         scanner.scope.launch { saveAndOpenQr(content, name, this@MainFragment) }
     }
 
-    companion object { @JvmField val COMPANION = this }
+    companion object
 }

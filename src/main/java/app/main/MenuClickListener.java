@@ -24,7 +24,6 @@ public final class MenuClickListener implements PopupMenu.OnMenuItemClickListene
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         MainFragment mainFragment = this.screen;
-        MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         // The ids are checked in order: add widget, then debug, then share. Any other id does
         // nothing.

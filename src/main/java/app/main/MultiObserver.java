@@ -65,7 +65,6 @@ public final class MultiObserver implements Observer {
                 return;
             case 1:
                 List it = (List) obj;
-                MainFragment.Companion companion = MainFragment.COMPANION;
                 Intrinsics.checkNotNullParameter((MainFragment) this.target, "this$0");
                 ((MainFragment) this.target).updatePremiumAndFab();
                 return;

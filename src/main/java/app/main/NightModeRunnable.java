@@ -24,7 +24,6 @@ public final class NightModeRunnable implements Runnable {
     public final void run() {
         MainFragment mainFragment = this.screen;
         boolean z = this.nightMode;
-        MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         PreferenceStore preferenceStore = mainFragment.getPrefs();
         boolean enabled = !z;

@@ -23,7 +23,6 @@ public final class ScrollRunnable implements Runnable {
         Integer distance;
         MainFragment mainFragment = this.screen;
         int i = this.scrollPosition;
-        MainFragment.Companion companion = MainFragment.COMPANION;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         RecyclerView.LayoutManager layoutManager = mainFragment.getView() == null ? null : mainFragment.getBinding().qrRecycler.getLayoutManager();
         if (layoutManager != null) {

@@ -97,7 +97,7 @@ class Screens {
 
         override fun createFragment(): Fragment {
             return VelsaViaFragment().apply {
-                arguments = bundleOf(Pair("arg_with_back_navigation", withBackNavigation))
+                arguments = bundleOf(Pair(VelsaViaFragment.ARG_WITH_BACK_NAVIGATION, withBackNavigation))
             }
         }
 
