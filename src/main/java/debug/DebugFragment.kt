@@ -27,7 +27,7 @@ class DebugFragment : BottomSheetDialogFragment() {
 
     val configRepository = App.instance.widgetStore
 
-    val imageRepository = App.instance.syncRepository
+    val imageRepository = App.instance.userImagesService
 
     var imagePickerLauncher: ActivityResultLauncher<String>? = null
 

@@ -5,7 +5,7 @@ import ru.pritario.qr.presentation.widgetconstructor.QrWidgetConfigurationActivi
 
 object ImageSelectedCoroutine {
     suspend fun imageSelected(activity: QrWidgetConfigurationActivity, uri: Uri) {
-        activity.templateRepository.saveImage(uri)
+        activity.imageRepository.saveImage(uri)
         // Tab position 0 targets the QR tab; any other position targets the background tab.
         val tabView = if (activity.tabLayout.value.selectedTabPosition == 0) activity.qrTabView
         else activity.backgroundTabView

@@ -27,6 +27,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         PriraRixEntry priraRixEntry = this.qr;
         Intrinsics.checkNotNullParameter(mainSheetController, "this$0");
         Intrinsics.checkNotNullParameter(priraRixEntry, "$qr");
-        BuildersKt.launch(mainSheetController.getPrefs().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CollectQrCoroutineKt.collectQr(mainSheetController, priraRixEntry, continuation));
+        BuildersKt.launch(mainSheetController.getDispatchers().getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CollectQrCoroutineKt.collectQr(mainSheetController, priraRixEntry, continuation));
     }
 }

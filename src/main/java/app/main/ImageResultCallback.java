@@ -22,9 +22,9 @@ public final class ImageResultCallback implements SwitchButton.Listener, Activit
         MainFragment mainFragment = this.screen;
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         if (uri != null) {
-            // The import runs on the scanner's scope with the fragment's exception handler, so
+            // The import runs on the dispatchers' scope with the fragment's exception handler, so
             // failures inside it reach that handler.
-            BuildersKt.launch(mainFragment.getScanner().getScope(), mainFragment.getErrorHandler(), CoroutineStart.DEFAULT, (scope, continuation) -> new GalleryImportCoroutine(mainFragment, uri).importFromGallery(continuation));
+            BuildersKt.launch(mainFragment.getDispatchers().getScope(), mainFragment.getErrorHandler(), CoroutineStart.DEFAULT, (scope, continuation) -> new GalleryImportCoroutine(mainFragment, uri).importFromGallery(continuation));
         }
     }
 

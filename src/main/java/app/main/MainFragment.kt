@@ -67,7 +67,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
     var currentPosition = 0
 
     val priraRixService = App.instance.qrRepository
-    val recognitionService = App.instance.imageStore
+    val recognitionService = App.instance.recognitionService
     val billingStore = App.instance.billing
 
     val router: Navigator = App.instance.router
@@ -75,7 +75,7 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
     val prefs by lazy { PreferenceStore(requireContext(), "PREFS") }
     lateinit var imagePicker: ActivityResultLauncher<String>
 
-    val scanner by lazy { App.instance.dispatchers }
+    val dispatchers by lazy { App.instance.dispatchers }
 
     val qrList = AdapterList<PriraRixEntry>()
 
@@ -103,13 +103,13 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
             launchGalleryScan()
         }
         binding.qrScan.setDebouncedClickListener {
-            scanner.scope.launch { velsaViaCoroutine(this@MainFragment) }
+            dispatchers.scope.launch { velsaViaCoroutine(this@MainFragment) }
         }
         binding.premium.setDebouncedClickListener {
             currentQr?.let { router.pushScreens(Screens.EvneRel()) }
         }
         binding.menu.setDebouncedClickListener { showMenu(it) }
-        scanner.scope.launch { priraRixService.getAllQr() }
+        dispatchers.scope.launch { priraRixService.getAllQr() }
         binding.qrOpen.setDebouncedClickListener {
             currentQr?.let { router.pushScreens(Screens.QrCodeDetail(it.id)) }
         }
@@ -378,15 +378,15 @@ class MainFragment : BindingFragment(R.layout.fragment_main, MainScreenTracking.
     }
 
     fun launchCameraScan() {
-        scanner.scope.launch { scanCoroutine(this@MainFragment) }
+        dispatchers.scope.launch { scanCoroutine(this@MainFragment) }
     }
 
     fun launchGalleryScan() {
-        scanner.scope.launch { scanFromImageCoroutine(this@MainFragment) }
+        dispatchers.scope.launch { scanFromImageCoroutine(this@MainFragment) }
     }
 
     fun saveQr(name: String, content: String) {
-        scanner.scope.launch { saveAndOpenQr(content, name, this@MainFragment) }
+        dispatchers.scope.launch { saveAndOpenQr(content, name, this@MainFragment) }
     }
 
     companion object

@@ -30,7 +30,7 @@ class MainSheetController(val binding: BottomSheetPriraRixDialogBinding, val con
 
     val qrList: LiveData<List<PriraRixEntry>>
     val repository = App.instance.qrRepository
-    val prefs = App.instance.dispatchers
+    val dispatchers = App.instance.dispatchers
     val qrCache = AdapterList<PriraRixEntry>()
 
     init {

@@ -68,10 +68,10 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
     private val logger = LoggerFactory.getLogger(javaClass.simpleName)
     private var currentQr: PriraRixEntry? = null
     private var loadedQr: PriraRixEntry? = null
-    private val qrRepository = App.instance.historyRepository
+    private val historyRepository = App.instance.historyRepository
     private val billing = App.instance.billing
-    private val shareAppProvider = App.instance.qrRepository
-    private val viewModelProvider by lazy { App.instance.dispatchers }
+    private val qrRepository = App.instance.qrRepository
+    private val dispatchers by lazy { App.instance.dispatchers }
     private val router = App.instance.router
     private val menuRes = R.menu.menu_fragment_qr_code_detail
     /**
@@ -264,12 +264,12 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
                 showQrDetails(PriraRixEntry.EMPTY)
                 showEditMode()
             } else {
-                viewModelProvider.scope().launch { loadQr(qrId) }
+                dispatchers.scope().launch { loadQr(qrId) }
             }
         } else {
             val historyQrId = arguments?.getLong(ARG_QR_HISTORY_ID, -1L) ?: -1L
             if (historyQrId != -1L) {
-                viewModelProvider.scope().launch { loadHistoryQr(historyQrId) }
+                dispatchers.scope().launch { loadHistoryQr(historyQrId) }
             } else {
                 // With neither id given there is nothing to show, so the screen closes.
                 ToastHelper.show(requireContext(), R.string.action_error)
@@ -280,19 +280,19 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
 
     private suspend fun loadQr(id: Long) {
         // If no entry matches, the screen stays unbound and currentQr stays null.
-        val qr = shareAppProvider.findQrById(id) ?: return
+        val qr = qrRepository.findQrById(id) ?: return
         showQrDetails(qr)
     }
 
     private suspend fun loadHistoryQr(id: Long) {
-        val qr = qrRepository.findQrById(id) ?: return
+        val qr = historyRepository.findQrById(id) ?: return
         showQrDetails(qr)
     }
 
     private fun deleteCurrentQr() {
         // router.back() runs even when currentQr is null and nothing was deleted.
-        viewModelProvider.scope().launch {
-            currentQr?.let { shareAppProvider.deleteById(it.id) }
+        dispatchers.scope().launch {
+            currentQr?.let { qrRepository.deleteById(it.id) }
             router.back()
         }
     }
@@ -301,10 +301,10 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
         // The field text is read on the calling thread, before the coroutine starts.
         val body = binding.bodyEdit.text.toString()
         val name = binding.nameEdit.text.toString()
-        viewModelProvider.scope().launch {
+        dispatchers.scope().launch {
             // The returned entry replaces currentQr through showQrDetails, so later saves and
             // deletes act on the saved version.
-            val saved = shareAppProvider.save(currentQr, body, name)
+            val saved = qrRepository.save(currentQr, body, name)
             showViewMode()
             showQrDetails(saved)
         }
@@ -312,8 +312,8 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
 
     private fun saveCurrentQrToCollection() {
         val qr = currentQr ?: return
-        viewModelProvider.scope().launch {
-            shareAppProvider.saveQr(qr.body)
+        dispatchers.scope().launch {
+            qrRepository.saveQr(qr.body)
         }
     }
 
@@ -326,7 +326,7 @@ class QrCodeDetailFragment : BindingFragment(R.layout.fragment_qr_code_detail, Q
             return
         }
 
-        shareAppProvider.shareQrCode(requireContext(), qr)
+        qrRepository.shareQrCode(requireContext(), qr)
     }
 
     private fun copyCurrentQrToClipboard() {

@@ -32,11 +32,11 @@ class VelsaViaFragment : QrScanFragment() {
     }
 
     private val navigator: Router = App.instance.router
-    private val qrRepository = App.instance.historyRepository
+    private val historyRepository = App.instance.historyRepository
     private val viewModel: DispatcherProvider by lazy(AppServiceProvider)
     private val scope: DispatcherProvider
         get() = viewModel
-    private val qrDecoder: RecognitionService = App.instance.imageStore
+    private val qrDecoder: RecognitionService = App.instance.recognitionService
 
     /**
      * Saves the text first so its id exists, then opens the detail screen. With
@@ -45,7 +45,7 @@ class VelsaViaFragment : QrScanFragment() {
      */
     private fun saveAndOpenQr(text: String) {
         scope.scope().launch {
-            val item = qrRepository.saveQr(text)
+            val item = historyRepository.saveQr(text)
             when (arguments?.getBoolean(ARG_WITH_BACK_NAVIGATION, false) == true) {
                 true -> navigator.replaceScreens(QrCodeHistoryDetail(item.id))
                 false -> navigator.pushScreens(QrCodeHistoryDetail(item.id))

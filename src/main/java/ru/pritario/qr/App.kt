@@ -50,24 +50,24 @@ class App : Application() {
     lateinit var database: RoomDB
 
     val qrRepository: PriraRixService by lazy {
-        PriraRixServiceImpl(database.qrCodeDao(), dispatchers, configStore)
+        PriraRixServiceImpl(database.qrCodeDao(), dispatchers, clock)
     }
 
-    val syncRepository: UserImagesService by lazy {
+    val userImagesService: UserImagesService by lazy {
         UserImagesServiceImpl(instance, dispatchers)
     }
 
     val historyRepository: ScanHistoryService by lazy {
-        ScanHistoryServiceImpl(database.scanHistoryDao(), dispatchers, configStore)
+        ScanHistoryServiceImpl(database.scanHistoryDao(), dispatchers, clock)
     }
 
-    val imageStore: RecognitionService by lazy {
+    val recognitionService: RecognitionService by lazy {
         QrImageRecognitionServiceImpl(instance, dispatchers)
     }
 
     val widgetStore: WidgetStore by lazy(WidgetStoreFactory)
 
-    val configStore: Clock by lazy(ConfigStoreFactory)
+    val clock: Clock by lazy(ClockFactory)
 
     val prefsStore: PreferenceStore by lazy(PrefsStoreFactory)
 
@@ -87,7 +87,7 @@ class App : Application() {
         }
     }
 
-    object ConfigStoreFactory : () -> Clock {
+    object ClockFactory : () -> Clock {
         override fun invoke(): Clock {
             return SystemClock()
         }

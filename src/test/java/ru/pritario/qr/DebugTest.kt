@@ -87,7 +87,7 @@ class DebugTest {
         val request = shadowOf(act).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(act).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri)); idle()
-        val image = waitFor { runBlocking { app.syncRepository.getAllImages() }.singleOrNull() }
+        val image = waitFor { runBlocking { app.userImagesService.getAllImages() }.singleOrNull() }
         assertEquals(png.size.toLong(), File(image.uri.path!!).length())
         f.button("getAllImage")
         assertNotNull(waitFor { f.testImage.drawable })

@@ -79,12 +79,12 @@ class WidgetConfigurationTest {
         val picker = shadowOf(a).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        val stored = waitFor { app.syncRepository.images.value.firstOrNull()?.takeIf { bg.count() == 12 } }
+        val stored = waitFor { app.userImagesService.images.value.firstOrNull()?.takeIf { bg.count() == 12 } }
         assertTrue(File(stored.uri.path!!).length() == picked.length())
         bg.click(R.id.picture)
         assertEquals(6, bg.count())
         bg.item(1).click(R.id.delete)
-        waitFor { (app.syncRepository.images.value.isEmpty() && bg.count() == 5).takeIf { it } }
+        waitFor { (app.userImagesService.images.value.isEmpty() && bg.count() == 5).takeIf { it } }
         assertFalse(File(stored.uri.path!!).exists())
         bg.click(R.id.gradient)
         bg.item(2).performClick(); idle()

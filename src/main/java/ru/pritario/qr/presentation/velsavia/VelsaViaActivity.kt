@@ -21,7 +21,7 @@ import ui.BackHandler
 
 class VelsaViaActivity : AppCompatActivity(R.layout.activity_scan_it) {
 
-    private val settings: DispatcherProvider = App.instance.dispatchers
+    private val dispatchers: DispatcherProvider = App.instance.dispatchers
     private val navigator: Navigator = App.instance.router
 
     private val fragmentHost by lazy {

@@ -47,7 +47,7 @@ import userimages.UserImagesService
 class ConfigurationTabView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     val logger: Logger = LoggerWrapper(LoggerFactory.getLogger("ConfigurationTab"))
     val scopeProvider: DispatcherProvider = App.instance.dispatchers
-    val imageRepository: UserImagesService = App.instance.syncRepository
+    val imageRepository: UserImagesService = App.instance.userImagesService
     val currentState = TabState(ColorSource.DEFAULT_FOREGROUND)
 
     val firstTab: Boolean get() = id == R.id.page_one

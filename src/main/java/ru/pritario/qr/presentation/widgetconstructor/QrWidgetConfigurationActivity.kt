@@ -43,7 +43,7 @@ class QrWidgetConfigurationActivity : AppCompatActivity() {
     @JvmField
     val logger: Logger = LoggerWrapper(LoggerFactory.getLogger("QrWidgetConfiguration"))
     val scope: DispatcherProvider = App.instance.dispatchers
-    val templateRepository: UserImagesService = App.instance.syncRepository
+    val imageRepository: UserImagesService = App.instance.userImagesService
     var imagePicker: ActivityResultLauncher<String>? = null
     val tabLayout: Lazy<TabLayout> = lazy { findViewById<TabLayout>(R.id.tabs) }
     val qrTabView: ConfigurationTabView by lazy { findViewById<ConfigurationTabView>(R.id.page_one) }
