@@ -33,9 +33,9 @@ class VelsaViaFragment : QrScanFragment() {
 
     private val navigator: Router = App.instance.router
     private val historyRepository = App.instance.historyRepository
-    private val viewModel: DispatcherProvider by lazy(AppServiceProvider)
+    private val dispatchers: DispatcherProvider by lazy(AppDispatchersProvider)
     private val scope: DispatcherProvider
-        get() = viewModel
+        get() = dispatchers
     private val qrDecoder: RecognitionService = App.instance.recognitionService
 
     /**

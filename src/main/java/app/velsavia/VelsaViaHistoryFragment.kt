@@ -34,7 +34,7 @@ class VelsaViaHistoryFragment :
 
     private val qrRepository: ScanHistoryService = App.instance.historyRepository
 
-    private val viewModel: DispatcherProvider by lazy(HistoryServiceProvider)
+    private val dispatchers: DispatcherProvider by lazy(HistoryDispatchersProvider)
 
     internal val navigator: Router = App.instance.router
 
@@ -55,7 +55,7 @@ class VelsaViaHistoryFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.delete -> {
-                viewModel.scope().launch {
+                dispatchers.scope().launch {
                     qrRepository.clear()
                 }
                 true
@@ -102,7 +102,7 @@ class VelsaViaHistoryFragment :
         historyLiveData.observe(viewLifecycleOwner, MultiObserver(this))
 
         // A refresh is requested every time the view is created, not only on first open.
-        viewModel.scope().launch {
+        dispatchers.scope().launch {
             qrRepository.getAllQr()
         }
 

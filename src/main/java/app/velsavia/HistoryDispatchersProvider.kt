@@ -6,7 +6,7 @@ import ru.pritario.qr.App
 /**
  * Gives the app-wide dispatchers to the history fragment's lazy delegate.
  */
-internal object HistoryServiceProvider : () -> DispatcherProvider {
+internal object HistoryDispatchersProvider : () -> DispatcherProvider {
     override fun invoke(): DispatcherProvider {
         return App.instance.dispatchers
     }
