@@ -10,7 +10,8 @@ interface Authenticator {
     fun authenticate(route: Route, response: Response): Request?
 
     companion object {
-        // @JvmField exposes NONE as a static field to Java. It holds AuthenticatorNone, which always returns null.
+        // @JvmField exposes NONE as a static field to Java. It holds AuthenticatorNone, which
+        // always returns null.
         @JvmField
         val NONE: Authenticator = AuthenticatorNone()
     }

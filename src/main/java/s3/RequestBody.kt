@@ -5,7 +5,8 @@ import okhttp3.MediaType
 import okio.BufferedSink
 
 /**
- * Implementations may throw IOException from contentLength and writeTo, and contentType may return null.
+ * Implementations may throw IOException from contentLength and writeTo, and contentType may return
+ * null.
  */
 abstract class RequestBody {
     abstract fun contentType(): MediaType?

@@ -18,8 +18,8 @@ abstract class ResponseBody : Closeable {
     }
 
     /**
-     * Reads the whole body as a string. UTF-8 is the default charset when [contentType] is absent or
-     * gives no usable charset.
+     * Reads the whole body as a string. UTF-8 is the default charset when [contentType] is absent
+     * or gives no usable charset.
      */
     @Throws(IOException::class)
     fun string(): String = source().use {
